@@ -1,0 +1,36 @@
+package api.box
+
+import app.model.Box
+import app.model.User
+import j.a.i0
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * Each call returns an i0 wrapper; only login wraps its User in a Retrofit Response, so the status
+ * code is also available.
+ */
+interface BoxApi {
+    @POST("box/add")
+    fun addBox(@Body box: Box): i0<Box>
+
+    @POST("box/update")
+    fun updateBox(@Body box: Box): i0<Box>
+
+    @POST("users/google")
+    fun loginWithGoogle(@Body authToken: String): i0<Response<User>>
+
+    @GET("box/get")
+    fun getBoxes(@Query("userId") userId: Int): i0<List<Box>>
+
+    /**
+     * Removal is a GET keyed only by box id, and its body comes back unparsed.
+     */
+    @GET("box/remove")
+    fun removeBox(@Query("id") id: Int): i0<ResponseBody>
+
+}

@@ -1,0 +1,17 @@
+package app.di.component;
+
+/**
+ * Every get() returns a new factory tied to the given subcomponent.
+ */
+public class HomeChildDialogProvider implements n.a.a {
+  public final AppComponent.HomeSubcomponent factory;
+
+  public HomeChildDialogProvider(AppComponent.HomeSubcomponent factory) {
+    this.factory = factory;
+  }
+
+  @Override
+  public Object get() {
+    return factory.new ChildDialogSubcomponentFactory(null);
+  }
+}

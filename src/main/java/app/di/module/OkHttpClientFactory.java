@@ -1,0 +1,36 @@
+package app.di.module;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import app.timebox.helper.SessionInterceptor;
+
+public final class OkHttpClientFactory implements l.b.b {
+    public final HttpModule module;
+    public final n.a.a<Interceptor> interceptorProvider;
+    public final n.a.a<SessionInterceptor> authorizationInterceptorProvider;
+
+    public OkHttpClientFactory(HttpModule module, n.a.a<Interceptor> interceptorProvider, n.a.a<SessionInterceptor> authorizationInterceptorProvider) {
+        this.module = module;
+        this.interceptorProvider = interceptorProvider;
+        this.authorizationInterceptorProvider = authorizationInterceptorProvider;
+    }
+
+    @Override
+    public Object get() {
+        Interceptor interceptor = interceptorProvider.get();
+        SessionInterceptor authorizationInterceptor = authorizationInterceptorProvider.get();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(interceptor).addInterceptor(authorizationInterceptor);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        // Body logging only for development and stage builds
+        loggingInterceptor.level(!"release".equals("development") && !"release".equals("stage")
+                ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = builder.addInterceptor(loggingInterceptor).readTimeout(30L, TimeUnit.SECONDS).build();
+        e.e.a.a.d.r.c.b(client, "Cannot return null from a non-@Nullable @Provides method");
+        return client;
+    }
+}

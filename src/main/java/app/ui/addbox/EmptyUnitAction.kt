@@ -1,0 +1,6 @@
+package app.ui.addbox
+
+/**
+ * Shared no-op for callbacks that need nothing to happen.
+ */
+val EmptyUnitAction: () -> Unit = {}

@@ -1,0 +1,22 @@
+package app.ui.addbox
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Observer
+import api.box.ViewIds
+
+/**
+ *  Observer on the state of the progress bar.
+ */
+class FragmentLoadingObserver(private val fragment: AddBoxFragment) : Observer<Boolean> {
+    /**
+     * A null value throws. True shows progress in the container layout, and false hides it.
+     */
+    override fun onChanged(loading: Boolean?) {
+        if (loading!!) {
+            val layout = fragment.findViewById<CoordinatorLayout>(ViewIds.container)
+            fragment.showProgressView(layout)
+        } else {
+            fragment.hideProgressView()
+        }
+    }
+}

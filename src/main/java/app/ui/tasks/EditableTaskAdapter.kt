@@ -1,0 +1,69 @@
+package app.ui.tasks
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.views.AddSubTaskViewBindingBase
+import app.model.Box
+import app.ui.holder.SubTaskViewHolder
+import com.elrivio.timebox.R
+
+/**
+ * onEdit receives the tapped Box, while onRemove receives the adapter position captured at bind
+ * time.
+ */
+class EditableTaskAdapter(var editable: Boolean, var onRemove: (position: Int) -> Unit, var onEdit: (item: Box) -> Unit) : ListAdapter<Box, RecyclerView.ViewHolder>(diffCallback) {
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    val holder = holder as SubTaskViewHolder
+    val item    = getItem(position) ?: return
+
+    // in this mode the button icon and the remove button are hidden
+    if (editable) {
+      holder.binding.removeButton.setIconResource(0)
+      holder.binding.btnRemove.visibility = View.GONE
+    }
+
+    // Listeners are set again on every bind because holders are recycled across different Boxes.
+    holder.binding.removeButton.setOnClickListener { onEdit.invoke(item) }
+
+    // position is the value at bind time and is not read again when the click happens.
+    holder.binding.btnRemove.setOnClickListener { onRemove.invoke(position) }
+
+    holder.binding.viewModel = item
+
+    holder.binding.b()
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+    return SubTaskViewHolder(
+        DataBindingUtil.inflate(
+                LayoutInflater.from(parent.context),
+                R.layout.add_sub_task_view,
+                parent,
+                false
+        ) as AddSubTaskViewBindingBase
+    )
+  }
+
+  companion object {
+
+    val diffCallback = object : DiffUtil.ItemCallback<Box>() {
+  
+      override fun areContentsTheSame(
+          oldItem: Box,
+          newItem: Box) =
+          oldItem == newItem
+  
+      // As in TaskListAdapter, id decides identity and equality decides whether a row is rebound.
+      override fun areItemsTheSame(
+          oldItem: Box,
+          newItem: Box) =
+          oldItem.id == newItem.id
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.ui.timepicker
+
+import android.widget.CompoundButton
+import app.timebox.helper.AlarmScheduler
+import app.timebox.helper.NotificationsPrefsEditor
+import app.timebox.helper.TimeUtils
+import e.e.a.a.d.r.c
+import j.a.n0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+
+        // Without k() there is nothing to build AlarmScheduler from, so the toggle is neither
+        // saved nor applied.
+        if (settingsSheet.k() != null) {
+
+            settingsSheet.k()?.run {
+                val alarmScheduler = AlarmScheduler(this)
+                // The preference is written before the coroutine starts, so it matches the switch
+                // even while alarms are still being updated.
+                c.a(
+                    settingsSheet.preferences,
+                    NotificationsPrefsEditor(isChecked)
+                )
+
+                // GlobalScope is not tied to the sheet, so this work keeps running after the sheet
+                // closes.
+                GlobalScope.launch {
+                    withContext(n0.b_3) {
+                        // Every task from the dao is scheduled or cancelled; none are filtered
+                        // here.
+                        when (isChecked) {
+                            true -> {
+                                // Need to schedule
+                                settingsSheet.dao.getTasks().forEach { box ->
+                                    alarmScheduler.scheduleAlarm(box)
+                                }
+                            }
+                            false -> {
+                                // Cancel alarm
+                                settingsSheet.dao.getTasks().forEach { box ->
+                                    alarmScheduler.cancelAlarm(box, TimeUtils())
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.ui.timepicker
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.elrivio.timebox.R
+import api.box.ViewIds
+import app.injection.Injectable
+import app.model.Box
+import app.timebox.helper.TimeUtils
+import javax.inject.Inject
+
+/**
+ * Collects a from/to time range and an activity text, and receives picker results through
+ * onTimeSelected.
+ */
+class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, Injectable {
+
+    @Inject
+    lateinit var preferences: SharedPreferences
+
+    lateinit var timeUtils: TimeUtils
+
+    var listener: DialogActionListener? = null
+
+    /**
+     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSelected overwrites
+     * and x() redraws.
+     */
+    var fromTime: Pair<Int, Int>? = null
+    var toTime: Pair<Int, Int>? = null
+    var pickingFrom: Boolean = false
+
+    override fun a(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+            R.layout.dialog_fragment_add_sub_task,
+            container,
+            false
+        )
+    }
+
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+
+        // Both ends are reset whenever b runs, so earlier picks do not survive it.
+        timeUtils = TimeUtils()
+        fromTime = timeUtils.getCurrentTime()
+        toTime = timeUtils.getTimeAnHourLater()
+    }
+
+    override fun v() {
+        super.v()
+    }
+
+    override fun w() {
+        super.w()
+
+        // Cleared in w so the host is no longer referenced and later clicks reach no listener.
+        listener = null
+    }
+
+    override fun x() {
+        super.x()
+
+        // Only the end being picked is redrawn; the other text view keeps its current value.
+        when (pickingFrom) {
+            true -> {
+                fromTime?.run {
+                    K.findViewById<TextView>(ViewIds.fromTextView)
+                        .text = timeUtils.formatHourMinute(this)
+                }
+            }
+            else -> {
+                toTime?.run {
+                    K.findViewById<TextView>(ViewIds.toTextView)
+                        .text = timeUtils.formatHourMinute(this)
+                }
+            }
+        }
+    }
+
+    override fun a(context: Context) {
+        super.a(context)
+
+        // The host context must implement DialogActionListener, otherwise attaching fails at once
+        // with ClassCastException.
+        if (context is DialogActionListener) {
+            listener = context as DialogActionListener
+        } else {
+            throw ClassCastException("Activity hosting dialog fragment needs to implement OnDialogActionSuccessListener")
+        }
+    }
+
+    interface DialogActionListener {
+        fun onDialogSuccess(box: Box)
+    }
+
+    companion object {
+        fun showDialog(
+            timeRangeDialogFragment: TimeRangeDialogFragment,
+            timePicker: k.l.a.c
+        ) {
+            // If fm is null then ft is also null and every step below is skipped, so no picker is
+            // shown.
+            val fm = timeRangeDialogFragment.v
+            val ft = if (fm != null) k.l.a.a(fm) else null
+
+            // Any fragment already under the "dialog" tag is passed to ft.a before the new picker
+            // is added under that same tag.
+            val prev = fm?.a("dialog")
+            if (prev != null && ft != null) {
+                ft.a(prev)
+            }
+
+            // Adds the transaction to the back stack without a name
+            ft?.run {
+                if (!i) {
+                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
+                }
+                h_2 = true
+                j = null
+            }
+
+            ft?.run {
+                // The picker flags are set around the add call, and its tag "dialog" is what the
+                // lookup above finds on the next call.
+                timePicker.j0 = false
+                timePicker.k0 = true
+                a(0, timePicker, "dialog", 1)
+                timePicker.i0 = false
+                timePicker.g0 = a()
+            }
+        }
+    }
+
+    /**
+     * Only stores the pair; the matching text view is updated later in x(), not here.
+     */
+    override fun onTimeSelected(hour: Int, minute: Int) {
+        when (pickingFrom) {
+            true -> fromTime = Pair(hour, minute)
+            else -> toTime = Pair(hour, minute)
+        }
+    }
+
+    /**
+     * Cancelling is turned off and the window background made transparent; the close and done
+     * views wired below handle leaving.
+     */
+    override fun a(view: View, savedInstanceState: Bundle?) {
+        h0?.run {
+            setCancelable(false)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+
+        fromTime?.run {
+            K.findViewById<TextView>(
+                ViewIds.fromTextView
+            ).text = timeUtils.formatHourMinute(this)
+        }
+
+        toTime?.run {
+            K.findViewById<TextView>(
+                ViewIds.toTextView
+            ).text = timeUtils.formatHourMinute(this)
+        }
+
+        // Indices 0 to 3 select the from picker, the to picker, close and done in
+        // TimeRangeClickListener.
+        K.findViewById<ImageView>(ViewIds.fromClock).setOnClickListener(
+            TimeRangeClickListener(0, this)
+        )
+
+        K.findViewById<ImageView>(ViewIds.toClock).setOnClickListener(
+            TimeRangeClickListener(1, this)
+        )
+
+        K.findViewById<ImageView>(ViewIds.imgClose).setOnClickListener(
+            TimeRangeClickListener(2, this)
+        )
+
+        K.findViewById<TextView>(ViewIds.txtDone).setOnClickListener(
+            TimeRangeClickListener(3, this)
+        )
+    }
+
+}

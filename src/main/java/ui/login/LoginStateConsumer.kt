@@ -1,0 +1,52 @@
+package ui.login
+
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.lifecycle.Observer
+import com.google.android.material.button.MaterialButton
+import com.elrivio.timebox.R
+import api.box.ViewIds
+import com.elrivio.timebox.ui.LoginActivity
+
+class LoginStateConsumer<T>(private val activity: LoginActivity) : Observer<T> {
+
+    override fun onChanged(t: T) {
+        // The observed value must be a Boolean; any other type throws on this cast.
+        val isLogging = t as kotlin.Boolean
+        when {
+            isLogging -> {
+                // A true value only starts the login animation and builds nothing else.
+                LoginActivity.startLoginAnimation(activity)
+            }
+            else -> {
+                // On false, four animators are built: button width, button text cleared to "",
+                // progress bar and Google text image visibility.
+                val collapseWidth = activity.buttonAnimationUtils.animateWidth(
+                    activity.findViewById<MaterialButton>(ViewIds.btnGoogleSignIn),
+                    activity.application.resources.getDimension(R.dimen.circular_login_button_width).toInt(),
+                    true
+                )
+                val changeText = activity.buttonAnimationUtils.animateText(
+                    activity.findViewById<MaterialButton>(ViewIds.btnGoogleSignIn),
+                    "",
+                    true
+                )
+                val showProgress = activity.buttonAnimationUtils.animateVisibility(
+                    activity.findViewById<ProgressBar>(ViewIds.loginProgressBar),
+                    true
+                )
+                val hideImage = activity.buttonAnimationUtils.animateVisibility(
+                    activity.findViewById<ImageView>(ViewIds.googleTextImage),
+                    false
+                )
+                // All four are handed to playAnimators in one call rather than started one by one.
+                activity.playAnimators(
+                    collapseWidth,
+                    changeText,
+                    showProgress,
+                    hideImage
+                )
+            }
+        }
+    }
+}
