@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import o.r.c.o_2;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -16,16 +19,16 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // holder if there is one. Any other kind throws NullPointerException.
         switch (kind) {
             case 1:
-                ((o.r.b.a) action).invoke();
-                Dialog dialog = (k.b.k.g) ((o_2) holder).e;
+                ((Function0) action).invoke();
+                Dialog dialog = (AlertDialog) ((Ref.ObjectRef) holder).element;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
 
             case 0:
-                ((o.r.b.a) action).invoke();
-                Dialog dialog2 = (k.b.k.g) ((o_2) holder).e;
+                ((Function0) action).invoke();
+                Dialog dialog2 = (AlertDialog) ((Ref.ObjectRef) holder).element;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

@@ -12,19 +12,19 @@ public final class InvokeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // All three kinds pass argument to the adapter's onItemClick. An unknown kind throws
+        // All three kinds pass argument to the adapter's onClick. An unknown kind throws
         // NullPointerException from throw null.
         switch (kind) {
             case 2:
-                ((TaskListAdapter) action).onItemClick.invoke((Box) argument);
+                ((TaskListAdapter) action).getOnClick().invoke((Box) argument);
                 break;
 
             case 1:
-                ((TaskListAdapter) action).onItemClick.invoke((Box) argument);
+                ((TaskListAdapter) action).getOnClick().invoke((Box) argument);
                 break;
 
             case 0:
-                ((TaskListAdapter) action).onItemClick.invoke((Box) argument);
+                ((TaskListAdapter) action).getOnClick().invoke((Box) argument);
                 break;
 
             default:

@@ -13,16 +13,12 @@ import app.model.Box;
 import app.model.User;
 import app.ui.addbox.BaseActivity;
 import app.viewmodel.AddBoxViewModel;
-import app.viewmodel.SubmitBoxCoroutine;
 import app.ui.timepicker.TimePickerFragment;
 import app.ui.timepicker.TimeRangeDialogFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-
-import k.b.k.s;
-import k.b.p.k_2;
 
 public final class TimePickClickListener implements View.OnClickListener {
     public final int kind;
@@ -34,57 +30,50 @@ public final class TimePickClickListener implements View.OnClickListener {
         // 0 the start-time picker. Any other kind throws NullPointerException.
         switch (kind) {
             case 3:
-                Box box = new Box(null, null, null, null, null, null, 63, null);
+                Box box = new Box();
                 // Fields 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE. Date, seconds and
                 // milliseconds stay at the current moment, so 09:30 formats as today's date, then
                 // 09:30 and the current seconds.
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(11, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).fromTime.e).intValue());
-                calendar.set(12, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).fromTime.f).intValue());
+                calendar.set(11, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getFirst()).intValue());
+                calendar.set(12, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getSecond()).intValue());
                 Calendar calendar2 = Calendar.getInstance();
-                calendar2.set(11, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).toTime.e).intValue());
-                calendar2.set(12, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).toTime.f).intValue());
+                calendar2.set(11, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getFirst()).intValue());
+                calendar2.set(12, ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getSecond()).intValue());
                 // Uses the default locale and time zone. HH is 24-hour, so 21:05 stays 21 rather
                 // than 9.
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                o.r.c.h.a(calendar, "fromTime");
                 String fromText = fmt.format(calendar.getTime());
-                o.r.c.h.a(calendar2, "toTime");
                 String toText = fmt.format(calendar2.getTime());
                 box.setFrom(fromText);
                 box.setTo(toText);
-                k_2 itemField = (TextInputEditText) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).findCachedView(ViewIds.edtItem);
-                o.r.c.h.a(itemField, "edtItem");
+                TextInputEditText itemField = (TextInputEditText) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).findViewById(ViewIds.edtItem);
                 CharSequence text = itemField.getText();
-                // Null text gives null rather than true or false. The call below runs before
+                // Null text gives null rather than true or false. The throw below runs before
                 // isEmpty is unboxed.
                 Boolean isEmpty = text != null ? ((java.lang.CharSequence) text).length() == 0 : null;
                 if (isEmpty == null) {
-                    o.r.c.h.a();
+                    throw new NullPointerException();
                 }
                 // Only an empty field is rejected, so whitespace-only text passes. On rejection
                 // nothing is submitted and loading is not set.
                 if (isEmpty) {
                     String string = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getString(R.string.message_enter_valid_activity);
-                    o.r.c.h.a(string, "getString(R.string.message_enter_valid_activity)");
-                    BaseActivity.showMessage((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner, string, null, 2, null);
+                    ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).showToast((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner, string);
                     return;
                 }
-                k_2 edtItem = (TextInputEditText) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).findCachedView(ViewIds.edtItem);
-                o.r.c.h.a(edtItem, "edtItem");
+                TextInputEditText edtItem = (TextInputEditText) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).findViewById(ViewIds.edtItem);
                 box.setActivity(String.valueOf(edtItem.getText()));
-                ArrayList<Box> subActivities = AddBoxDialogActivity.access$getViewModelOf((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).boxes.a();
+                ArrayList<Box> subActivities = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getViewModel().getBoxes().getValue();
                 // Sub-activities are attached only when the view model holds a list. Otherwise the
                 // box keeps what its constructor set.
                 if (subActivities != null) {
-                    o.r.c.h.a(subActivities, "it");
                     box.setSubActivities(subActivities);
                 }
                 SharedPreferences preferences = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).preferences;
-                // A null preferences field ends in throw null after the named call, so no box is
+                // A null preferences field ends in throw null, so no box is
                 // submitted.
                 if (preferences == null) {
-                    o.r.c.h.b("preferences");
                     throw null;
                 }
                 User user = e.e.a.a.d.r.c.a(preferences);
@@ -92,11 +81,11 @@ public final class TimePickClickListener implements View.OnClickListener {
                 if (user != null) {
                     box.setUser(user);
                 }
-                AddBoxViewModel viewModelOf = AddBoxDialogActivity.access$getViewModelOf((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner);
+                AddBoxViewModel viewModelOf = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getViewModel();
                 // Loading is raised before the submit coroutine is launched. This listener never
                 // clears it.
-                viewModelOf.isLoading.b(Boolean.valueOf(true));
-                o.p.i.d.a(s.a(viewModelOf), null, null, new SubmitBoxCoroutine(viewModelOf, box, null), 3, null);
+                viewModelOf.getIsLoading().setValue(Boolean.valueOf(true));
+                viewModelOf.submitBox(box);
                 break;
 
             case 2:
@@ -104,15 +93,15 @@ public final class TimePickClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).editingFrom = false;
-                TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).toTime.e).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).toTime.f).intValue());
+                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).setEditingFrom(false);
+                TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getSecond()).intValue());
                 timePickerFragment.setOnTimeSetListener(((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner));
                 ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).showDialogFragment(timePickerFragment);
                 break;
 
             case 0:
-                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).editingFrom = true;
-                TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).fromTime.e).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).fromTime.f).intValue());
+                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).setEditingFrom(true);
+                TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getSecond()).intValue());
                 timePickerFragment2.setOnTimeSetListener(((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner));
                 ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).showDialogFragment(timePickerFragment2);
                 break;

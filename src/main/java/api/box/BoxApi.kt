@@ -2,7 +2,7 @@ package api.box
 
 import app.model.Box
 import app.model.User
-import j.a.i0
+import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -11,26 +11,26 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Each call returns an i0 wrapper; only login wraps its User in a Retrofit Response, so the status
+ * Each call returns a Deferred; only login wraps its User in a Retrofit Response, so the status
  * code is also available.
  */
 interface BoxApi {
     @POST("box/add")
-    fun addBox(@Body box: Box): i0<Box>
+    fun addBox(@Body box: Box): Deferred<Box>
 
     @POST("box/update")
-    fun updateBox(@Body box: Box): i0<Box>
+    fun updateBox(@Body box: Box): Deferred<Box>
 
     @POST("users/google")
-    fun loginWithGoogle(@Body authToken: String): i0<Response<User>>
+    fun loginWithGoogle(@Body authToken: String): Deferred<Response<User>>
 
     @GET("box/get")
-    fun getBoxes(@Query("userId") userId: Int): i0<List<Box>>
+    fun getBoxes(@Query("userId") userId: Int): Deferred<List<Box>>
 
     /**
      * Removal is a GET keyed only by box id, and its body comes back unparsed.
      */
     @GET("box/remove")
-    fun removeBox(@Query("id") id: Int): i0<ResponseBody>
+    fun removeBox(@Query("id") id: Int): Deferred<ResponseBody>
 
 }

@@ -1,17 +1,16 @@
 package app.auth
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.firebase.auth.FirebaseAuth
-import e.e.a.a.k.c
-import e.e.a.a.k.c0
-import e.e.a.a.k.e_2
-import e.e.a.a.k.g
-import e.e.a.a.k.i
-import e.e.b.j.d
-import e.e.b.j.s
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.GetTokenResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import util.log.Logger
 
 /**
  * Adapts a callback-style task to a coroutine: callback is the continuation captured by
@@ -21,28 +20,26 @@ class FirebaseSignInListener<TResult>(
         val callback: Continuation<String>,
         holder:FirebaseAuthHolder,
         account: GoogleSignInAccount)
-    : c<d> {
+    : OnCompleteListener<AuthResult> {
 
-    override fun a(task: g<d>) {
-        if (task.d()) {
-            r.a.a.a("signInWithCredential:success")
-            val user = task.b()?.user
+    override fun onComplete(task: Task<AuthResult>) {
+        if (task.isSuccessful) {
+            Logger.log("signInWithCredential:success")
+            val user = task.result?.user
             if (user != null) {
                 // Fetch a fresh ID token and resume the caller with it
-                FirebaseAuth.getInstance(user.let {
-                    it.l()
-                }).a(user, true)?.let { tokenTask ->
-                    (tokenTask as c0).a(i.a, e_2<s> { result ->
-                        result.a?.run { callback.resume(this) }
+                user.getIdToken(true).let { tokenTask ->
+                    tokenTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<GetTokenResult> { result ->
+                        result.token?.run { callback.resume(this) }
                     })
                 }
             }
 
         } else {
-            r.a.a.b("signInWithCredential:failure, Exception: ${task.a()}")
+            Logger.logDetail("signInWithCredential:failure, Exception: ${task.exception}")
             // Resuming with an exception makes that suspendCoroutine call throw, so the caller
             // never reaches loginWithGoogle.
-            callback.resumeWithException(task.a() as Exception)
+            callback.resumeWithException(task.exception as Exception)
         }
     }
 }

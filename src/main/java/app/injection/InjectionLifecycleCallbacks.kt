@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import dagger.android.HasActivityInjector
+import dagger.internal.Preconditions
 
 class InjectionLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
@@ -46,7 +47,7 @@ class InjectionLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         // inject the activity through the application's activity injector
         if (activity is Injectable) {
-            e.e.a.a.d.r.c.b(activity, "activity")
+            Preconditions.checkNotNull(activity, "activity")
             val application = activity.application
             // An Injectable activity cannot be injected without an activity injector, so this
             // throws rather than letting the activity run uninjected.
@@ -55,7 +56,7 @@ class InjectionLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         application.javaClass.canonicalName, HasActivityInjector::class.java.canonicalName))
             }
             val activityInjector = application.activityInjector()
-            e.e.a.a.d.r.c.a(activityInjector, "%s.activityInjector() returned null", application.javaClass)
+            Preconditions.checkNotNull(activityInjector, "%s.activityInjector() returned null", application.javaClass)
             activityInjector.inject(activity)
         }
 

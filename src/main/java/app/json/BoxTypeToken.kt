@@ -1,9 +1,9 @@
 package app.json
 
 import app.model.Box
-import e.e.c.f0.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Declared as a subclass so the Box type argument stays in its generic supertype.
  */
-class BoxTypeToken : a<Box>() {}
+class BoxTypeToken : TypeToken<Box>() {}

@@ -14,7 +14,7 @@ class BoxRepository(
         // The cache is written only after await returns, so a failed request throws and leaves dao
         // unchanged.
         val tasks = apiService.getBoxes(userId).await()
-        dao.setTasks(tasks)
+        dao.tasks = tasks
         return tasks
     }
 

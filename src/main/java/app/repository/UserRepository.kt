@@ -6,9 +6,11 @@ import app.auth.FirebaseAuthHolder
 import app.auth.FirebaseSignInListener
 import app.model.User
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import e.e.b.j.u
+import com.google.firebase.auth.GoogleAuthProvider
+import e.e.a.a.d.r.c
 import kotlin.coroutines.suspendCoroutine
-import q.d0
+import retrofit2.Response
+import util.log.Logger
 
 class UserRepository(
     var apiService: BoxApi,
@@ -20,9 +22,9 @@ class UserRepository(
     val authHelper = FirebaseAuthHolder()
 
     // Stores the token from the response's Authorization header
-    fun saveToken(it: d0<User>) {
-        val token = it.a()["Authorization"]
-        preferences.edit { editor -> editor.putString("KEY_TOKEN", token) }
+    fun saveToken(it: Response<User>) {
+        val token = it.headers()["Authorization"]
+        c.a(preferences) { editor -> editor.putString("KEY_TOKEN", token) }
 
     }
 
@@ -32,32 +34,32 @@ class UserRepository(
             return User()
         }
 
-        val it = apiService.loginWithGoogle(idToken = token).await()
+        val it = apiService.loginWithGoogle(token).await()
         saveToken(it)
 
-        return it.b as User
+        return it.body() as User
 
     }
 
     suspend fun signInWithGoogle(acct: GoogleSignInAccount): User {
 
-        val idToken = acct.g ?: return User()
+        val idToken = acct.idToken ?: return User()
 
-        // acct.f!! throws when f is null, before Firebase is contacted.
-        r.a.a.a("firebaseAuthWithGoogle: %s", acct.f!!)
+        // acct.id!! throws when the id is null, before Firebase is contacted.
+        Logger.log("firebaseAuthWithGoogle: %s", acct.id!!)
 
         // Suspends until FirebaseSignInListener resumes cont with a fresh token; a failed sign-in
         // rethrows here.
         val token:String = suspendCoroutine<String> { cont ->
-            val credential = u(idToken, null)
-            authHelper.auth.a(credential)
-                .a(FirebaseSignInListener<Any>(cont, authHelper, acct))
+            val credential = GoogleAuthProvider.getCredential(idToken, null)
+            authHelper.auth.signInWithCredential(credential)
+                .addOnCompleteListener(FirebaseSignInListener<Any>(cont, authHelper, acct))
         }
 
         val it = apiService.loginWithGoogle(token).await()
         saveToken(it)
 
-        return it.b as User
+        return it.body() as User
 
     }
 

@@ -42,7 +42,7 @@ class AddBoxViewModel(
             try {
                 // Save on the IO dispatcher, then publish the stored box on the main thread
                 withContext(Dispatchers.IO) {
-                    val savedBox: Box = repository.addBox(newBox)
+                    val savedBox: Box = repository.addBoxAsync(newBox)
                     withContext(Dispatchers.Main) {
                         this@AddBoxViewModel.savedBox.value = savedBox
                     }
@@ -67,7 +67,7 @@ class AddBoxViewModel(
             try {
                 // Update on the IO dispatcher, then publish the stored box on the main thread
                 withContext(Dispatchers.IO) {
-                    val savedBox: Box = repository.updateBox(updatedBox)
+                    val savedBox: Box = repository.updateBoxAsync(updatedBox)
                     withContext(Dispatchers.Main) {
                         this@AddBoxViewModel.savedBox.value = savedBox
                     }

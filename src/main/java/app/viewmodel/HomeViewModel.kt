@@ -29,7 +29,7 @@ class HomeViewModel(
             try {
                 // Load on the IO dispatcher, then publish the list on the main thread
                 withContext(Dispatchers.IO) {
-                    val boxList: List<Box> = repository.fetchBoxList(pageNumber)
+                    val boxList: List<Box> = repository.fetchBoxListAsync(pageNumber)
                     withContext(Dispatchers.Main) {
                         boxListOutput.value = boxList
                     }

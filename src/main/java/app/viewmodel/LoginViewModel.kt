@@ -50,13 +50,13 @@ class LoginViewModel(
     }
 
     /**
-     * Same flow as the account overload, with the token passed to signInWithGoogleToken.
+     * Same flow as the account overload, with the token passed to the repository's token overload.
      */
     fun signInWithGoogle(token: String) {
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val user = repository.signInWithGoogleToken(token)
+                    val user = repository.signInWithGoogle(token)
                     withContext(Dispatchers.Main) {
                         currentUser.value = user
                     }

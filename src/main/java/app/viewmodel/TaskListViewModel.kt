@@ -7,7 +7,7 @@ import app.model.Box
 import app.repository.BoxRepository
 
 class TaskListViewModel(
-        private val repository: BoxRepository,
+        val repository: BoxRepository,
         application: Application
 ) : AndroidViewModel(application) {
 

@@ -16,8 +16,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.timebox.helper.TimeTextUtils;
 import app.model.Box;
 
-import k.b.k.s;
-
 public class ActivityViewBoxBinding extends ActivityViewBoxBindingBase {
     /**
      * Maps view ids with no binding expression to slots 4–13. Slots 0–3 hold the root and the
@@ -47,7 +45,7 @@ public class ActivityViewBoxBinding extends ActivityViewBoxBindingBase {
     public ActivityViewBoxBinding(DataBindingComponent bindingComponent,
                                   View root) {
         // 14 is the slot count: indices 0–13, the highest being fabDone at 13.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 14, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the base constructor
@@ -82,7 +80,7 @@ public class ActivityViewBoxBinding extends ActivityViewBoxBindingBase {
 
     @Override
     public void setViewModel(Box viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x1 marks a new view model and 0x2 a full rebind. executeBindings tests both with
             // the same 0x3 mask.
@@ -124,7 +122,7 @@ public class ActivityViewBoxBinding extends ActivityViewBoxBindingBase {
         String to = null;
 
         // field/local variables
-        Box viewModel = this.viewModel;
+        Box viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null view model the three strings stay null and are still passed to the
@@ -143,7 +141,7 @@ public class ActivityViewBoxBinding extends ActivityViewBoxBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             TimeTextUtils.setTimeText(this.fromTextView, from);
             TimeTextUtils.setTimeText(this.toTextView, to);
-            s.a(this.activityTextView, activity);
+            this.activityTextView.setText(activity);
         }
     }
 

@@ -35,7 +35,11 @@ public abstract class ActivityViewBoxBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  public Box viewModel;
+  protected Box mViewModel;
+
+  public Box getViewModel() {
+    return mViewModel;
+  }
 
   public ActivityViewBoxBindingBase(Object bindingComponent, View root_,
       int localFieldCount, BottomAppBar bottomBar, RecyclerView boxRecyclerView, ImageView btnDelete,

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.timebox.helper.TimeTextUtils;
 import app.model.Box;
 
-import k.b.k.s;
-
 public class AddBoxViewBinding extends AddBoxViewBindingBase {
     /**
      * Maps view ids with no binding expression to slots in the bindings array. Slots 0–3 hold the
@@ -38,7 +36,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
     public AddBoxViewBinding(DataBindingComponent bindingComponent,
                              View root) {
         // 9 is the slot count: indices 0–8, the highest being toView at 8.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the base constructor
@@ -68,7 +66,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
 
     @Override
     public void setViewModel(Box viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x1 marks a new view model and 0x2 a full rebind. executeBindings tests both with
             // the same 0x3 mask.
@@ -110,7 +108,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
         String to = null;
 
         // field/local variables
-        Box viewModel = this.viewModel;
+        Box viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null view model the three strings stay null and are still passed to the
@@ -127,7 +125,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             TimeTextUtils.setTimeText(this.fromTextView, from);
             TimeTextUtils.setTimeText(this.toTextView, to);
-            s.a(this.activityTextView, activity);
+            this.activityTextView.setText(activity);
         }
     }
 

@@ -29,7 +29,11 @@ public abstract class AddBoxViewBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  public Box viewModel;
+  protected Box mViewModel;
+
+  public Box getViewModel() {
+    return mViewModel;
+  }
 
   public AddBoxViewBindingBase(Object bindingComponent, View root_, int localFieldCount,
       ConstraintLayout btnBox, ConstraintLayout root, TextView fromTextView, View fromView,

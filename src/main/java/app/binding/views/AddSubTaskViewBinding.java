@@ -14,8 +14,6 @@ import com.google.android.material.button.MaterialButton;
 import app.timebox.helper.TimeTextUtils;
 import app.model.Box;
 
-import k.b.k.s;
-
 public class AddSubTaskViewBinding extends AddSubTaskViewBindingBase {
     /**
      * Maps view ids with no binding expression to slots 4–7. Slots 0–3 hold the root and the bound
@@ -43,7 +41,7 @@ public class AddSubTaskViewBinding extends AddSubTaskViewBindingBase {
     public AddSubTaskViewBinding(DataBindingComponent bindingComponent,
                                  View root) {
         // 8 is the slot count: indices 0–7, the highest being toView at 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the base constructor
@@ -72,7 +70,7 @@ public class AddSubTaskViewBinding extends AddSubTaskViewBindingBase {
 
     @Override
     public void setViewModel(Box viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x1 marks a new view model and 0x2 a full rebind. executeBindings tests both with
             // the same 0x3 mask.
@@ -114,7 +112,7 @@ public class AddSubTaskViewBinding extends AddSubTaskViewBindingBase {
         String to = null;
 
         // field/local variables
-        Box viewModel = this.viewModel;
+        Box viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null view model the three strings stay null and are still passed to the
@@ -129,7 +127,7 @@ public class AddSubTaskViewBinding extends AddSubTaskViewBindingBase {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            s.a(this.removeButton, activity);
+            this.removeButton.setText(activity);
             TimeTextUtils.setTimeText(this.fromTextView, from);
             TimeTextUtils.setTimeText(this.toTextView, to);
         }

@@ -26,7 +26,11 @@ public abstract class AddSubTaskViewBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  public Box viewModel;
+  protected Box mViewModel;
+
+  public Box getViewModel() {
+    return mViewModel;
+  }
 
   public AddSubTaskViewBindingBase(Object bindingComponent, View root_,
       int localFieldCount, MaterialButton btnRemove, ImageView iconView, TextView fromTextView,

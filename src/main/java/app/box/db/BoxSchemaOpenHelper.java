@@ -4,20 +4,22 @@ import android.database.Cursor;
 
 import com.elrivio.timebox.db.AppDatabase_Impl;
 
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-
-import k.s.i;
-import k.s.n.c;
-import k.u.a.b;
+import java.util.TreeMap;
 
 /**
  * Creates the Box table and checks that an existing database still matches the columns, foreign
  * keys and indices this code expects.
  */
-public class BoxSchemaOpenHelper extends i.a {
+public class BoxSchemaOpenHelper extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;
 
@@ -34,30 +36,30 @@ public class BoxSchemaOpenHelper extends i.a {
      * REPLACE keeps exactly one identity row.
      */
     @Override
-    public void a(b db) {
-        ((k.u.a.f.a) db).e.execSQL("CREATE TABLE IF NOT EXISTS `Box` (`id` INTEGER, `activity` TEXT, `from` TEXT, `to` TEXT, PRIMARY KEY(`id`))");
-        ((k.u.a.f.a) db).e.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((k.u.a.f.a) db).e.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8e02b9f882a60a30c21b0069a704a921')");
+    public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Box` (`id` INTEGER, `activity` TEXT, `from` TEXT, `to` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8e02b9f882a60a30c21b0069a704a921')");
     }
 
     @Override
-    public i.b b(b db) {
-        HashMap<String, c.a> _columnsBox = new HashMap<String, c.a>(4);
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        HashMap<String, TableInfo.Column> _columnsBox = new HashMap<String, TableInfo.Column>(4);
         // These entries must stay in step with the CREATE TABLE in a. Only id has a key position
         // (1), and no column is NOT NULL.
-        _columnsBox.put("id", new c.a("id", "INTEGER", false, 1, null, 1));
-        _columnsBox.put("activity", new c.a("activity", "TEXT", false, 0, null, 1));
-        _columnsBox.put("from", new c.a("from", "TEXT", false, 0, null, 1));
-        _columnsBox.put("to", new c.a("to", "TEXT", false, 0, null, 1));
+        _columnsBox.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsBox.put("activity", new TableInfo.Column("activity", "TEXT", false, 0, null, 1));
+        _columnsBox.put("from", new TableInfo.Column("from", "TEXT", false, 0, null, 1));
+        _columnsBox.put("to", new TableInfo.Column("to", "TEXT", false, 0, null, 1));
 
         // The expected table declares no foreign keys and no indices, so any found in the file
         // makes the check fail.
-        final c _expectedBox = new c("Box", _columnsBox, new HashSet<c.b>(0), new HashSet<c.d>(0));
-        final k.u.a.f.a _db = (k.u.a.f.a) db;
+        final TableInfo _expectedBox = new TableInfo("Box", _columnsBox, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final SupportSQLiteDatabase _db = db;
 
         // Columns of the table as they exist in the database
-        Cursor _columnCursor = _db.b("PRAGMA table_info(`Box`)");
-        HashMap<String, c.a> _existingColumns = new HashMap<String, c.a>();
+        Cursor _columnCursor = _db.query("PRAGMA table_info(`Box`)");
+        HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
         try {
             if (_columnCursor.getColumnCount() > 0) {
                 int _nameIndex = _columnCursor.getColumnIndex("name");
@@ -73,7 +75,7 @@ public class BoxSchemaOpenHelper extends i.a {
                     // for key columns.
                     int _primaryKeyPosition = _columnCursor.getInt(_primaryKeyIndex);
                     String _defaultValue = _columnCursor.getString(_defaultValueIndex);
-                    _existingColumns.put(_name, new c.a(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+                    _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
                 }
             }
         } finally {
@@ -82,15 +84,15 @@ public class BoxSchemaOpenHelper extends i.a {
         }
 
         // Foreign keys; only the first row (seq 0) of each key is used, its columns are collected from all rows
-        HashSet<c.b> _existingForeignKeys = new HashSet<c.b>();
-        Cursor _foreignKeyCursor = _db.b("PRAGMA foreign_key_list(`Box`)");
+        HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
+        Cursor _foreignKeyCursor = _db.query("PRAGMA foreign_key_list(`Box`)");
         try {
             int _idIndex = _foreignKeyCursor.getColumnIndex("id");
             int _seqIndex = _foreignKeyCursor.getColumnIndex("seq");
             int _tableIndex = _foreignKeyCursor.getColumnIndex("table");
             int _onDeleteIndex = _foreignKeyCursor.getColumnIndex("on_delete");
             int _onUpdateIndex = _foreignKeyCursor.getColumnIndex("on_update");
-            List<c.c_2> _references = c.a(_foreignKeyCursor);
+            List<Object[]> _references = readForeignKeyReferences(_foreignKeyCursor);
             int _count = _foreignKeyCursor.getCount();
             for (int _position = 0; _position < _count; _position++) {
                 _foreignKeyCursor.moveToPosition(_position);
@@ -102,13 +104,13 @@ public class BoxSchemaOpenHelper extends i.a {
                 ArrayList<String> _referenceColumnNames = new ArrayList<String>();
                 // For a multi-column key, the columns are added in the order the references list
                 // gives them.
-                for (c.c_2 _reference : _references) {
-                    if (_reference.e == _id) {
-                        _columnNames.add(_reference.g);
-                        _referenceColumnNames.add(_reference.h);
+                for (Object[] _reference : _references) {
+                    if ((int) _reference[0] == _id) {
+                        _columnNames.add((String) _reference[2]);
+                        _referenceColumnNames.add((String) _reference[3]);
                     }
                 }
-                _existingForeignKeys.add(new c.b(_foreignKeyCursor.getString(_tableIndex),
+                _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
                         _foreignKeyCursor.getString(_onDeleteIndex),
                         _foreignKeyCursor.getString(_onUpdateIndex),
                         _columnNames, _referenceColumnNames));
@@ -118,20 +120,20 @@ public class BoxSchemaOpenHelper extends i.a {
         }
 
         // Indices created with CREATE INDEX (origin "c"); null when they cannot be read
-        HashSet<c.d> _existingIndices = null;
-        Cursor _indexCursor = _db.b("PRAGMA index_list(`Box`)");
+        HashSet<TableInfo.Index> _existingIndices = null;
+        Cursor _indexCursor = _db.query("PRAGMA index_list(`Box`)");
         try {
             int _nameIndex = _indexCursor.getColumnIndex("name");
             int _originIndex = _indexCursor.getColumnIndex("origin");
             int _uniqueIndex = _indexCursor.getColumnIndex("unique");
             if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-                HashSet<c.d> _indices = new HashSet<c.d>();
+                HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>();
                 boolean _complete = true;
                 while (_indexCursor.moveToNext()) {
                     if (!"c".equals(_indexCursor.getString(_originIndex))) {
                         continue;
                     }
-                    c.d _index = c.a(_db, _indexCursor.getString(_nameIndex),
+                    TableInfo.Index _index = readIndex(_db, _indexCursor.getString(_nameIndex),
                             _indexCursor.getInt(_uniqueIndex) == 1);
                     // An index that cannot be read drops the whole set, rather than comparing a
                     // partial one.
@@ -149,9 +151,9 @@ public class BoxSchemaOpenHelper extends i.a {
             _indexCursor.close();
         }
 
-        final c _existingBox = new c("Box", _existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingBox = new TableInfo("Box", _existingColumns, _existingForeignKeys, _existingIndices);
         if (!_expectedBox.equals(_existingBox))  {
-            return new i.b(false, "Box(com.elrivio.timebox.vo.Box).\n"
+            return new RoomOpenHelper.ValidationResult(false, "Box(com.elrivio.timebox.vo.Box).\n"
                     + " Expected:\n"
                     + _expectedBox
                     + "\n"
@@ -159,6 +161,64 @@ public class BoxSchemaOpenHelper extends i.a {
                     + _existingBox);
         }
 
-        return new i.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Box`");
+    }
+
+    @Override
+    protected void onCreate(SupportSQLiteDatabase db) {
+    }
+
+    @Override
+    protected void onOpen(SupportSQLiteDatabase db) {
+        database.onDatabaseOpened(db);
+    }
+
+    /**
+     * Rows of PRAGMA foreign_key_list as {id, seq, from, to}, ordered by key id and then by seq.
+     */
+    private static List<Object[]> readForeignKeyReferences(Cursor cursor) {
+        int idIndex = cursor.getColumnIndex("id");
+        int seqIndex = cursor.getColumnIndex("seq");
+        int fromIndex = cursor.getColumnIndex("from");
+        int toIndex = cursor.getColumnIndex("to");
+        List<Object[]> references = new ArrayList<Object[]>();
+        for (int position = 0; position < cursor.getCount(); position++) {
+            cursor.moveToPosition(position);
+            references.add(new Object[] {cursor.getInt(idIndex), cursor.getInt(seqIndex),
+                    cursor.getString(fromIndex), cursor.getString(toIndex)});
+        }
+        Collections.sort(references, (x, y) -> (int) x[0] != (int) y[0] ? Integer.compare((int) x[0], (int) y[0])
+                : Integer.compare((int) x[1], (int) y[1]));
+        return references;
+    }
+
+    /**
+     * The index's columns in key order, or null when PRAGMA index_xinfo cannot be read.
+     */
+    private static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
+        Cursor cursor = db.query("PRAGMA index_xinfo(`" + name + "`)");
+        try {
+            int seqnoIndex = cursor.getColumnIndex("seqno");
+            int cidIndex = cursor.getColumnIndex("cid");
+            int nameIndex = cursor.getColumnIndex("name");
+            if (seqnoIndex == -1 || cidIndex == -1 || nameIndex == -1) {
+                return null;
+            }
+            TreeMap<Integer, String> columns = new TreeMap<Integer, String>();
+            while (cursor.moveToNext()) {
+                // rows with a negative cid belong to the row id, not to the key
+                if (cursor.getInt(cidIndex) >= 0) {
+                    columns.put(cursor.getInt(seqnoIndex), cursor.getString(nameIndex));
+                }
+            }
+            return new TableInfo.Index(name, unique, new ArrayList<String>(columns.values()));
+        } finally {
+            cursor.close();
+        }
     }
 }

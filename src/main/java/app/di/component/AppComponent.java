@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.gson.Gson;
 import com.elrivio.timebox.R;
 import api.box.BoxApi;
 import app.box.db.dao.TaskListView;
@@ -22,26 +25,27 @@ import app.di.module.HttpModule;
 import app.di.module.LoginActivitySubcomponent;
 import app.di.module.OkHttpClientFactory;
 import app.di.module.PreferencesStoreFactory;
-import com.elrivio.timebox.app.di.module.SettingsSheetSubcomponent;
+import app.di.module.SettingsSheetSubcomponent;
 import app.di.module.SharedPreferencesFactory;
 import app.di.module.TimeBoxDaoFactory;
-import com.elrivio.timebox.app.di.module.TimeRangeDialogFragmentSubcomponent;
+import app.di.module.TimeRangeDialogFragmentSubcomponent;
 import app.di.module.ViewBoxActivitySubcomponent;
 import app.timebox.helper.SessionInterceptor;
 import app.timebox.helper.TimeUtils;
-import com.elrivio.timebox.app.repository.LocalDataSource;
-import com.elrivio.timebox.app.repository.UserPreferences;
+import app.repository.LocalDataSource;
+import app.repository.UserPreferences;
 import app.ui.timepicker.SettingsSheet;
 import app.ui.timepicker.TimeRangeDialogFragment;
 import app.viewmodel.AddBoxViewModel;
-import com.elrivio.timebox.app.viewmodel.AddBoxViewModelProvider;
+import app.viewmodel.AddBoxViewModelProvider;
 import app.viewmodel.BoxViewModel;
-import com.elrivio.timebox.app.viewmodel.BoxViewModelProvider;
+import app.viewmodel.BoxViewModelProvider;
 import app.viewmodel.LoginViewModel;
-import com.elrivio.timebox.app.viewmodel.LoginViewModelProvider;
+import app.viewmodel.LoginViewModelProvider;
 import app.viewmodel.TaskListViewModel;
-import com.elrivio.timebox.app.viewmodel.TaskListViewModelProvider;
+import app.viewmodel.TaskListViewModelProvider;
 import app.viewmodel.ViewModelFactory;
+import com.elrivio.timebox.TimeBoxApplication;
 import com.elrivio.timebox.db.AppDatabase;
 import com.elrivio.timebox.ui.LoginActivity;
 import com.elrivio.timebox.ui.activity.AddBoxDialogActivity;
@@ -51,6 +55,8 @@ import com.elrivio.timebox.ui.activity.ViewBoxActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
@@ -62,8 +68,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
-
-import k.b.k.s;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -77,7 +81,7 @@ public final class AppComponent  {
    public Application context;
    public Provider<AppDatabase> appDatabase;
    public Provider<SharedPreferences> sharedPreferences;
-   public Provider<e.e.c.k_2> gsonProvider;
+   public Provider<Gson> gsonProvider;
    public Provider<TaskListView> boxDao;
    public Provider<Application> application;
    public Provider<Interceptor> interceptor;
@@ -134,54 +138,38 @@ public final class AppComponent  {
    }
 
    // Builds a Google sign-in client configured with the app's web client id.
-   public static e.e.a.a.b.a.d.a getGoogleSignInClient(AppComponent component) {
+   public static GoogleSignInClient getGoogleSignInClient(AppComponent component) {
       // Nothing is cached. Every call builds a new options object and a new client, so Home and
       // Login each get their own.
       Application application = component.context;
-      GoogleSignInOptions defaultOptions = GoogleSignInOptions.t;
-      new HashSet<>();
-      new HashMap<>();
-      s.b(defaultOptions);
-      ArrayList scopes = defaultOptions.f;
-      // Scopes are copied into a set, so repeats collapse and the additions below never duplicate
-      // an entry.
-      HashSet scopeSet = new HashSet<>(scopes);
-      boolean firstFlag = defaultOptions.i;
-      boolean secondFlag = defaultOptions.j;
-      String serverClientId = defaultOptions.k_4;
-      Account account = defaultOptions.g;
-      String firstExtra = defaultOptions.l;
-      Map<Integer, e.e.a.a.b.a.d.c.a> extensionMap = GoogleSignInOptions.a(defaultOptions.m);
-      String secondExtra = defaultOptions.n;
-      // The server client id comes from the string resource and replaces whatever the defaults
-      // held.
+      // The server client id comes from the string resource; email and profile are requested
+      // besides the default sign-in.
       String clientId = application.getString(R.string.default_web_client_id);
-      s.b(clientId);
-      // The condition checked here requires the default options to hold either no server client id
-      // or the same one as the resource.
-      s.a(serverClientId == null || serverClientId.equals(clientId), "two different server client ids provided");
-      scopeSet.add(GoogleSignInOptions.p);
-      scopeSet.add(GoogleSignInOptions.o);
-      // These two scopes never appear together in the result. When both are present,
-      // GoogleSignInOptions.r is dropped.
-      if (scopeSet.contains(GoogleSignInOptions.s_2) && scopeSet.contains(GoogleSignInOptions.r)) {
-         scopeSet.remove(GoogleSignInOptions.r);
-      }
-      // After the two additions above, the set is never empty. If r is removed, s_2 remains. So
-      // GoogleSignInOptions.q is always added.
-      if (account == null || !scopeSet.isEmpty()) {
-         scopeSet.add(GoogleSignInOptions.q);
-      }
-      // The list order follows HashSet iteration, not the order in which scopes were added.
-      ArrayList scopeList = new ArrayList<>(scopeSet);
-      GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true, firstFlag, secondFlag, clientId, firstExtra, extensionMap, secondExtra);
+      GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+              .requestIdToken(clientId).requestEmail().requestProfile().build();
       // The application context is used, so the client holds no reference to the activity being
       // injected.
       Context applicationContext = application.getApplicationContext();
-      s.b(options);
-      e.e.a.a.b.a.d.a client = new e.e.a.a.b.a.d.a(applicationContext, options);
-      e.e.a.a.d.r.c.b(client, "Cannot return null from a non-@Nullable @Provides method");
+      GoogleSignInClient client = GoogleSignIn.getClient(applicationContext, options);
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
       return client;
+   }
+
+   public static AppComponentBuilder builder() {
+      return new AppComponentBuilder(null);
+   }
+
+   /**
+    * Gives the application the injector factories of the five activities.
+    */
+   public void inject(TimeBoxApplication instance) {
+      HashMap map = new LinkedHashMap<>(7);
+      map.put(LoginActivity.class, this.loginBuilder);
+      map.put(HomeActivity.class, this.homeBuilder);
+      map.put(ViewBoxActivity.class, this.viewBoxBuilder);
+      map.put(AddBoxDialogActivity.class, this.addBoxBuilder);
+      map.put(EditBoxActivity.class, this.editBoxBuilder);
+      instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(Collections.unmodifiableMap(map), Collections.emptyMap());
    }
 
    /**
@@ -209,9 +197,9 @@ public final class AppComponent  {
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
          // Lets TimeRangeDialogFragment and SettingsSheet inside this activity look up their
          // injectors by class.
-         instance.dispatchingAndroidInjector = new DispatchingAndroidInjector<>(injectorFactories);
+         instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
          instance.timeUtils = AppComponent.this.userRepository.get();
-         instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+         instance.preferences = AppComponent.this.sharedPreferences.get();
          // Sized so four entries fit without a rehash: 4 / 0.75 + 1 = 6.33, cut to 6. HashMap
          // rounds that up to a table of 8 with a resize threshold of 6.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
@@ -286,7 +274,7 @@ public final class AppComponent  {
       public final class AddBoxFragmentInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
          }
 
          public AddBoxFragmentInjector(AddBoxActivityBuilder builder) {
@@ -330,8 +318,8 @@ public final class AppComponent  {
       public final class AddBoxFragmentSubcomponent implements SettingsSheetSubcomponent {
          @Override
          public void inject(SettingsSheet instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
-            instance.boxDao = AppComponent.this.boxDao.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.dao = AppComponent.this.boxDao.get();
          }
 
          public AddBoxFragmentSubcomponent(AddBoxFragmentBuilder builder) {
@@ -389,7 +377,7 @@ public final class AppComponent  {
          map.put(TimeRangeDialogFragment.class, this.baseBuilderProvider);
          map.put(SettingsSheet.class, this.fragmentBuilderProvider);
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
-         instance.dispatchingAndroidInjector = new DispatchingAndroidInjector<>(injectorFactories);
+         instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
          // Same sizing as above: a table of 8 with a threshold of 6 for four entries.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
          viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
@@ -398,8 +386,8 @@ public final class AppComponent  {
          viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
-         instance.timeUtils = AppComponent.this.userRepository.get();
-         instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+         instance.timeUtils2 = AppComponent.this.userRepository.get();
+         instance.preferences2 = AppComponent.this.sharedPreferences.get();
       }
 
       /**
@@ -453,8 +441,8 @@ public final class AppComponent  {
       public final class EditBoxFragmentSubcomponent implements SettingsSheetSubcomponent {
          @Override
          public void inject(SettingsSheet instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
-            instance.boxDao = AppComponent.this.boxDao.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.dao = AppComponent.this.boxDao.get();
          }
 
          public EditBoxFragmentSubcomponent(EditBoxFragmentBuilder builder) {
@@ -497,7 +485,7 @@ public final class AppComponent  {
       public final class EditBoxFragmentInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
          }
 
          public EditBoxFragmentInjector(EditBoxActivityBuilder builder) {
@@ -553,7 +541,7 @@ public final class AppComponent  {
          map.put(TimeRangeDialogFragment.class, this.baseBuilderProvider);
          map.put(SettingsSheet.class, this.fragmentBuilderProvider);
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
-         instance.dispatchingAndroidInjector = new DispatchingAndroidInjector<>(injectorFactories);
+         instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
          // Capacity 6 becomes a table of 8, holding the four entries without a rehash.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
          viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
@@ -562,10 +550,10 @@ public final class AppComponent  {
          viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
-         instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+         instance.preferences = AppComponent.this.sharedPreferences.get();
          // A fresh client is built on each injection, because getGoogleSignInClient keeps no
          // cached instance.
-         instance.googleSignInClient = AppComponent.getGoogleSignInClient(AppComponent.this);
+         instance.googleClient = AppComponent.getGoogleSignInClient(AppComponent.this);
       }
 
       /**
@@ -617,8 +605,8 @@ public final class AppComponent  {
       public final class FragmentSubcomponent implements SettingsSheetSubcomponent {
          @Override
          public void inject(SettingsSheet instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
-            instance.boxDao = AppComponent.this.boxDao.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.dao = AppComponent.this.boxDao.get();
          }
 
          public FragmentSubcomponent(FragmentBuilder builder) {
@@ -660,7 +648,7 @@ public final class AppComponent  {
       public final class ActivityInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
+            instance.preferences = AppComponent.this.sharedPreferences.get();
          }
 
          public ActivityInjector(ActivityBuilder builder) {
@@ -778,6 +766,21 @@ public final class AppComponent  {
 
       public AppComponentBuilder(LoginBuilderProvider unused) {
          super();
+      }
+
+      public AppComponentBuilder context(Application application) {
+         this.application = application;
+         return this;
+      }
+
+      public AppComponent build() {
+         if (httpModule == null) {
+            httpModule = new HttpModule();
+         }
+         if (apiModule == null) {
+            apiModule = new ApiModule();
+         }
+         return new AppComponent(this, null);
       }
    }
 

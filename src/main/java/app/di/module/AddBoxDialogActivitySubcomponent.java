@@ -1,8 +1,10 @@
 package app.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.elrivio.timebox.ui.activity.AddBoxDialogActivity;
 
-public interface AddBoxDialogActivitySubcomponent extends l.a.a<AddBoxDialogActivity> {
-    public abstract static class Builder extends l.a.a.a_2<AddBoxDialogActivity> {
+public interface AddBoxDialogActivitySubcomponent extends AndroidInjector<AddBoxDialogActivity> {
+    public abstract static class Builder extends AndroidInjector.Builder<AddBoxDialogActivity> {
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.elrivio.timebox.TimeBoxApplication
 import okhttp3.Interceptor
 import okhttp3.Response
-import q.l_2
+import retrofit2.HttpException
 
 class AuthInterceptor(
     val preferences: SharedPreferences,
@@ -27,12 +27,12 @@ class AuthInterceptor(
         val request = authenticatedRequest.build()
 
         val response = try {
-            // Only l_2 is caught here; every other exception propagates to the caller.
+            // Only HttpException is caught here; every other exception propagates to the caller.
             chain.proceed(request)
-        } catch (e: l_2) {
+        } catch (e: HttpException) {
             // an expired token ends the current session
-            if (e.e?.a()?.get("Token expired") == "expired")
-            (application as TimeBoxApplication)._session.onSessionExpired()
+            if (e.response()?.headers()?.get("Token expired") == "expired")
+            (application as TimeBoxApplication).sessionListener?.onSessionExpired()
             null
         }
         return response!!

@@ -1,16 +1,20 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.elrivio.timebox.TimeBoxApplication;
-import com.elrivio.timebox.app.timebox.helper.Session;
+import app.timebox.helper.SessionExpiryListener;
 import app.timebox.helper.SessionInterceptor;
 
-public final class AuthorizationInterceptorFactory implements l.b.b {
+public final class AuthorizationInterceptorFactory implements Factory {
     public final HttpModule module;
-    public final n.a.a<Application> applicationProvider;
+    public final Provider<Application> applicationProvider;
 
-    public AuthorizationInterceptorFactory(HttpModule module, n.a.a<Application> applicationProvider) {
+    public AuthorizationInterceptorFactory(HttpModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -18,9 +22,9 @@ public final class AuthorizationInterceptorFactory implements l.b.b {
     @Override
     public Object get() {
         Application application = applicationProvider.get();
-        Session session = ((TimeBoxApplication) application)._session;
+        SessionExpiryListener session = ((TimeBoxApplication) application).getSessionListener();
         SessionInterceptor interceptor = new SessionInterceptor(session);
-        e.e.a.a.d.r.c.b(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
         return interceptor;
     }
 }

@@ -1,8 +1,12 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.timebox.helper.TimeUtils;
 
-public final class DefaultConfigFactory implements l.b.b {
+public final class DefaultConfigFactory implements Factory {
     public final HttpModule module;
 
     public DefaultConfigFactory(HttpModule module) {
@@ -12,7 +16,7 @@ public final class DefaultConfigFactory implements l.b.b {
     @Override
     public Object get() {
         TimeUtils timeUtils = new TimeUtils();
-        e.e.a.a.d.r.c.b(timeUtils, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(timeUtils, "Cannot return null from a non-@Nullable @Provides method");
         return timeUtils;
     }
 }

@@ -1,7 +1,9 @@
 package app.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.elrivio.timebox.ui.activity.EditBoxActivity;
 
-public interface EditBoxActivitySubcomponent extends l.a.a<EditBoxActivity> {
-    public abstract static class Builder extends l.a.a.a_2<EditBoxActivity> {}
+public interface EditBoxActivitySubcomponent extends AndroidInjector<EditBoxActivity> {
+    public abstract static class Builder extends AndroidInjector.Builder<EditBoxActivity> {}
 }

@@ -1,6 +1,12 @@
 package app.di.module;
 
-public final class GsonFactory implements l.b.b {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public final class GsonFactory implements Factory {
     public final HttpModule module;
 
     public GsonFactory(HttpModule module) {
@@ -9,10 +15,10 @@ public final class GsonFactory implements l.b.b {
 
     @Override
     public Object get() {
-        e.e.c.l_2 builder = new e.e.c.l_2();
-        builder.o = true;
-        e.e.c.k_2 gson = builder.a();
-        e.e.a.a.d.r.c.b(gson, "Cannot return null from a non-@Nullable @Provides method");
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        Gson gson = builder.create();
+        Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
         return gson;
     }
 }

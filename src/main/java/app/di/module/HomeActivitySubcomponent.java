@@ -1,7 +1,9 @@
 package app.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.elrivio.timebox.ui.activity.HomeActivity;
 
-public interface HomeActivitySubcomponent extends l.a.a<HomeActivity> {
-    public abstract static class Builder extends l.a.a.a_2<HomeActivity> {}
+public interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity> {
+    public abstract static class Builder extends AndroidInjector.Builder<HomeActivity> {}
 }

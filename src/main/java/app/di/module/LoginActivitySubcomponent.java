@@ -1,7 +1,9 @@
 package app.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.elrivio.timebox.ui.LoginActivity;
 
-public interface LoginActivitySubcomponent extends l.a.a<LoginActivity> {
-    public abstract static class Builder extends l.a.a.a_2<LoginActivity> {}
+public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
+    public abstract static class Builder extends AndroidInjector.Builder<LoginActivity> {}
 }

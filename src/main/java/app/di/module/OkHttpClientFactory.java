@@ -1,5 +1,9 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -8,12 +12,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.timebox.helper.SessionInterceptor;
 
-public final class OkHttpClientFactory implements l.b.b {
+public final class OkHttpClientFactory implements Factory {
     public final HttpModule module;
-    public final n.a.a<Interceptor> interceptorProvider;
-    public final n.a.a<SessionInterceptor> authorizationInterceptorProvider;
+    public final Provider<Interceptor> interceptorProvider;
+    public final Provider<SessionInterceptor> authorizationInterceptorProvider;
 
-    public OkHttpClientFactory(HttpModule module, n.a.a<Interceptor> interceptorProvider, n.a.a<SessionInterceptor> authorizationInterceptorProvider) {
+    public OkHttpClientFactory(HttpModule module, Provider<Interceptor> interceptorProvider, Provider<SessionInterceptor> authorizationInterceptorProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
         this.authorizationInterceptorProvider = authorizationInterceptorProvider;
@@ -30,7 +34,7 @@ public final class OkHttpClientFactory implements l.b.b {
         loggingInterceptor.level(!"release".equals("development") && !"release".equals("stage")
                 ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = builder.addInterceptor(loggingInterceptor).readTimeout(30L, TimeUnit.SECONDS).build();
-        e.e.a.a.d.r.c.b(client, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

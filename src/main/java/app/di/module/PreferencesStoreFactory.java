@@ -1,14 +1,18 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 
-public final class PreferencesStoreFactory implements l.b.b {
+public final class PreferencesStoreFactory implements Factory {
     public final HttpModule module;
-    public final n.a.a<SharedPreferences> sharedPreferencesProvider;
-    public final n.a.a<Application> applicationProvider;
+    public final Provider<SharedPreferences> sharedPreferencesProvider;
+    public final Provider<Application> applicationProvider;
 
-    public PreferencesStoreFactory(HttpModule module, n.a.a<SharedPreferences> sharedPreferencesProvider, n.a.a<Application> applicationProvider) {
+    public PreferencesStoreFactory(HttpModule module, Provider<SharedPreferences> sharedPreferencesProvider, Provider<Application> applicationProvider) {
         this.module = module;
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.applicationProvider = applicationProvider;
@@ -18,8 +22,8 @@ public final class PreferencesStoreFactory implements l.b.b {
     public Object get() {
         SharedPreferences sharedPreferences = sharedPreferencesProvider.get();
         Application application = applicationProvider.get();
-        PreferencesStore store = new PreferencesStore(sharedPreferences, application);
-        e.e.a.a.d.r.c.b(store, "Cannot return null from a non-@Nullable @Provides method");
+        AuthInterceptor store = new AuthInterceptor(sharedPreferences, application);
+        Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
         return store;
     }
 }

@@ -1,15 +1,19 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.model.Constants;
 
-public final class SharedPreferencesFactory implements l.b.b {
+public final class SharedPreferencesFactory implements Factory {
     public final HttpModule module;
-    public final n.a.a<Application> applicationProvider;
+    public final Provider<Application> applicationProvider;
 
-    public SharedPreferencesFactory(HttpModule module, n.a.a<Application> applicationProvider) {
+    public SharedPreferencesFactory(HttpModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -19,7 +23,7 @@ public final class SharedPreferencesFactory implements l.b.b {
         Application application = applicationProvider.get();
         SharedPreferences sharedPreferences = application.getSharedPreferences(Constants.INSTANCE.getKEY_TIMEBOX_SHARED_PREFS(),
                 0);
-        e.e.a.a.d.r.c.b(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;
     }
 }

@@ -1,13 +1,17 @@
 package app.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.box.db.dao.TaskListView;
 import com.elrivio.timebox.db.AppDatabase;
 
-public final class TimeBoxDaoFactory implements l.b.b {
+public final class TimeBoxDaoFactory implements Factory {
     public final ApiModule databaseModule;
-    public final n.a.a<AppDatabase> databaseProvider;
+    public final Provider<AppDatabase> databaseProvider;
 
-    public TimeBoxDaoFactory(ApiModule databaseModule, n.a.a<AppDatabase> databaseProvider) {
+    public TimeBoxDaoFactory(ApiModule databaseModule, Provider<AppDatabase> databaseProvider) {
         this.databaseModule = databaseModule;
         this.databaseProvider = databaseProvider;
     }
@@ -15,8 +19,8 @@ public final class TimeBoxDaoFactory implements l.b.b {
     @Override
     public Object get() {
         AppDatabase db = databaseProvider.get();
-        TaskListView dao = db.timeBoxDao();
-        e.e.a.a.d.r.c.b(dao, "Cannot return null from a non-@Nullable @Provides method");
+        TaskListView dao = db.boxDao();
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return dao;
     }
 }

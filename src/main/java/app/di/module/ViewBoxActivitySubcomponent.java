@@ -1,7 +1,9 @@
 package app.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.elrivio.timebox.ui.activity.ViewBoxActivity;
 
-public interface ViewBoxActivitySubcomponent extends l.a.a<ViewBoxActivity> {
-    public abstract static class Builder extends l.a.a.a_2<ViewBoxActivity> {}
+public interface ViewBoxActivitySubcomponent extends AndroidInjector<ViewBoxActivity> {
+    public abstract static class Builder extends AndroidInjector.Builder<ViewBoxActivity> {}
 }

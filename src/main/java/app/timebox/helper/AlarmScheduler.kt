@@ -7,8 +7,8 @@ import android.content.Intent
 import app.model.Box
 import app.model.Constants
 import com.elrivio.timebox.receiver.AlarmReceiver
-import e.e.c.f0.a
-import e.e.c.l_2
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -52,9 +52,9 @@ class AlarmScheduler(var context: Context) {
      */
     fun createAlarmIntent(box: Box) : Intent {
         val intent = Intent(context, AlarmReceiver::class.java)
-        val json = l_2().apply {
-            o = true
-        }.a().a(box, BoxTypeToken().b)
+        val json = GsonBuilder().apply {
+            setLenient()
+        }.create().toJson(box, BoxTypeToken().type)
         intent.putExtra(Constants.KEY_BOX, json)
         return intent
     }
@@ -71,5 +71,5 @@ class AlarmScheduler(var context: Context) {
         }
     }
 
-    class BoxTypeToken : a<Box>()
+    class BoxTypeToken : TypeToken<Box>()
 }

@@ -2,7 +2,7 @@ package app.timebox.helper
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import q.l_2
+import retrofit2.HttpException
 
 class SessionInterceptor(var session: SessionExpiryListener) : Interceptor {
 
@@ -15,8 +15,8 @@ class SessionInterceptor(var session: SessionExpiryListener) : Interceptor {
             if (response.headers().get("Token expired").equals("expired")) {
                 session.onSessionExpired()
             }
-        } catch (exception: l_2) {
-            val headers = exception.e?.a()
+        } catch (exception: HttpException) {
+            val headers = exception.response()?.headers()
             if (headers?.get("Token expired").equals("expired")) {
                 session.onSessionExpired()
             }

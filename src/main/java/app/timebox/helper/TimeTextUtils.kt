@@ -1,3 +1,5 @@
+@file:JvmName("TimeTextUtils")
+
 package app.timebox.helper
 
 import android.widget.TextView

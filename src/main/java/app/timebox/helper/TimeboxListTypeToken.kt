@@ -1,9 +1,9 @@
 package app.timebox.helper
 
 import app.model.User
-import e.e.c.f0.a
+import com.google.gson.reflect.TypeToken
 
 /**
- * A subclass of a with User as its parameter, the same as TimeboxSetTypeToken.
+ * A subclass of TypeToken with User as its parameter, the same as TimeboxSetTypeToken.
  */
-class TimeboxListTypeToken : a<User>()
+class TimeboxListTypeToken : TypeToken<User>()

@@ -1,9 +1,9 @@
 package app.timebox.helper
 
 import app.model.User
-import e.e.c.f0.a
+import com.google.gson.reflect.TypeToken
 
 /**
- * Has the same supertype and parameter as TimeboxListTypeToken: a with User.
+ * Has the same supertype and parameter as TimeboxListTypeToken: TypeToken with User.
  */
-class TimeboxSetTypeToken : a<User>()
+class TimeboxSetTypeToken : TypeToken<User>()

@@ -46,7 +46,7 @@ open class BaseActivity : AppCompatActivity(), Injectable, RefreshListener {
       progressView = progressLayout
       // The overlay is built once and kept; later calls only make it visible again, so it keeps
       // whichever root it was first added to.
-      progressLayout.layoutParams = k.f.b.d.a(MATCH_PARENT, MATCH_PARENT)
+      progressLayout.layoutParams = CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
       progressLayout.setBackgroundColor(resources.getColor(R.color.colorPrimaryDark))
       progressLayout.elevation = resources.getDimension(R.dimen.progress_layout_elevation)
 

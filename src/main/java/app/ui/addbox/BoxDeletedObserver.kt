@@ -16,7 +16,7 @@ class BoxDeletedObserver<T>(private val activity: ViewBoxActivity) : Observer<T>
 
       // The alarm is cancelled only when a box is loaded; the result is still returned when none
       // is loaded.
-      activity.currentBox?.let {
+      activity.binding.viewModel?.let {
         val alarmScheduler = AlarmScheduler(activity.applicationContext)
         alarmScheduler.cancelAlarm(it)
       }

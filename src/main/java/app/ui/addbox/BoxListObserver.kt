@@ -13,7 +13,7 @@ class BoxListObserver(private val list: EditableTaskAdapter) : Observer<ArrayLis
      */
     override fun onChanged(newList: ArrayList<Box>?) {
         if (newList != null) {
-            list.setItems(newList)
+            list.submitList(newList)
             list.notifyDataSetChanged()
         }
     }

@@ -3,6 +3,8 @@ package app.ui.addbox
 import androidx.lifecycle.Observer
 import app.model.Box
 import com.elrivio.timebox.ui.activity.HomeActivity
+import com.elrivio.timebox.ui.activity.HomeActivity.Companion.showBoxList
+import com.elrivio.timebox.ui.activity.HomeActivity.Companion.showEmptyState
 
 class BoxListObserver2<T>(private val activity: HomeActivity) : Observer<T> {
         override fun onChanged(data: T) {

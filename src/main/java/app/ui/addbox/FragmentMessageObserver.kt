@@ -10,6 +10,6 @@ class FragmentMessageObserver(private val fragment: AddBoxFragment) : Observer<S
      * A null message throws; each non-null message is shown as a toast.
      */
     override fun onChanged(message: String?) {
-        fragment.showToast(message!!)
+        fragment.showToast(fragment, message!!)
     }
 }

@@ -2,6 +2,7 @@ package app.ui.addbox
 
 import app.model.Box
 import com.elrivio.timebox.ui.activity.HomeActivity
+import com.elrivio.timebox.ui.activity.HomeActivity.Companion.startViewBox
 
 /**
  * Opens the tapped box on the home screen.

@@ -13,7 +13,7 @@ class ListObserver(private val list: EditableTaskAdapter) : Observer<ArrayList<B
      */
     override fun onChanged(newList: ArrayList<Box>?) {
         if (newList != null) {
-            list.setItems(newList)
+            list.submitList(newList)
             list.notifyDataSetChanged()
         }
     }

@@ -11,6 +11,6 @@ class MessageObserver(private val activity: AddBoxDialogActivity) : Observer<Str
      * A null message throws; every non-null message becomes a toast.
      */
     override fun onChanged(message: String?) {
-        activity.showToast(message!!)
+        activity.showToast(activity, message!!)
     }
 }

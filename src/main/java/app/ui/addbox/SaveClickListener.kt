@@ -44,7 +44,7 @@ class SaveClickListener(private val fragment: AddBoxFragment, private val ref: R
         // An empty title stops the save with a toast, and the callback is not called.
         if (activityName!!.isEmpty()) {
             val message = fragment.getString(R.string.message_enter_valid_activity)
-            fragment.showToast(message)
+            fragment.showToast(fragment, message)
             return
         }
 

@@ -3,6 +3,7 @@ package app.ui.tasks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -24,18 +25,18 @@ class EditableTaskAdapter(var editable: Boolean, var onRemove: (position: Int) -
     // in this mode the button icon and the remove button are hidden
     if (editable) {
       holder.binding.removeButton.setIconResource(0)
-      holder.binding.btnRemove.visibility = View.GONE
+      holder.itemView.findViewById<ImageView>(R.id.btnRemove).visibility = View.GONE
     }
 
     // Listeners are set again on every bind because holders are recycled across different Boxes.
     holder.binding.removeButton.setOnClickListener { onEdit.invoke(item) }
 
     // position is the value at bind time and is not read again when the click happens.
-    holder.binding.btnRemove.setOnClickListener { onRemove.invoke(position) }
+    holder.itemView.findViewById<ImageView>(R.id.btnRemove).setOnClickListener { onRemove.invoke(position) }
 
     holder.binding.viewModel = item
 
-    holder.binding.b()
+    holder.binding.executePendingBindings()
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -26,13 +26,13 @@ class TaskListAdapter(var onClick: (item: Box) -> Unit) : ListAdapter<Box, Recyc
       taskViewHolder.binding.btnBox.setOnClickListener {
          onClick.invoke(item)
       }
-      taskViewHolder.binding.boxLayout.setOnClickListener {
+      taskViewHolder.binding.root.setOnClickListener {
          onClick.invoke(item)
       }
       taskViewHolder.binding.subTaskRecyclerView.setOnClickListener {
          onClick.invoke(item)
       }
-      taskViewHolder.binding.b()
+      taskViewHolder.binding.executePendingBindings()
       // nested list with the sub activities of this box
       val subTaskAdapter = SubTaskAdapter()
       // A fresh SubTaskAdapter is attached on every bind, so a recycled row never keeps the

@@ -5,7 +5,7 @@ import app.timebox.helper.AlarmScheduler
 import app.timebox.helper.NotificationsPrefsEditor
 import app.timebox.helper.TimeUtils
 import e.e.a.a.d.r.c
-import j.a.n0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,11 +14,11 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
-        // Without k() there is nothing to build AlarmScheduler from, so the toggle is neither
+        // Without a context there is nothing to build AlarmScheduler from, so the toggle is neither
         // saved nor applied.
-        if (settingsSheet.k() != null) {
+        if (settingsSheet.context != null) {
 
-            settingsSheet.k()?.run {
+            settingsSheet.context?.run {
                 val alarmScheduler = AlarmScheduler(this)
                 // The preference is written before the coroutine starts, so it matches the switch
                 // even while alarms are still being updated.
@@ -30,20 +30,20 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
                 // GlobalScope is not tied to the sheet, so this work keeps running after the sheet
                 // closes.
                 GlobalScope.launch {
-                    withContext(n0.b_3) {
+                    withContext(Dispatchers.IO) {
                         // Every task from the dao is scheduled or cancelled; none are filtered
                         // here.
                         when (isChecked) {
                             true -> {
                                 // Need to schedule
-                                settingsSheet.dao.getTasks().forEach { box ->
-                                    alarmScheduler.scheduleAlarm(box)
+                                settingsSheet.dao.tasks.forEach { box ->
+                                    alarmScheduler.scheduleAlarm(box, TimeUtils())
                                 }
                             }
                             false -> {
                                 // Cancel alarm
-                                settingsSheet.dao.getTasks().forEach { box ->
-                                    alarmScheduler.cancelAlarm(box, TimeUtils())
+                                settingsSheet.dao.tasks.forEach { box ->
+                                    alarmScheduler.cancelAlarm(box)
                                 }
                             }
                         }

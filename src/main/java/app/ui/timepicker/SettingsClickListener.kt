@@ -1,7 +1,7 @@
 package app.ui.timepicker
 
 import android.view.View
-import app.model.ActionType
+import app.model.Constants.ActionType
 
 class SettingsClickListener(
     private val index: Int,

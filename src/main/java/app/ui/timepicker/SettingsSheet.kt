@@ -8,18 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elrivio.timebox.R
 import api.box.ViewIds
 import app.box.db.dao.TaskListView
 import app.injection.Injectable
-import app.model.ActionType
+import app.model.Constants.ActionType
 import javax.inject.Inject
 
 /**
  * Settings panel with a notifications switch and invite and logout rows; actions go to the host
  * through SettingsListener.
  */
-class SettingsSheet : e.e.a.b.q.c(), Injectable {
+class SettingsSheet : BottomSheetDialogFragment(), Injectable {
 
     //region injected
 
@@ -37,7 +38,7 @@ class SettingsSheet : e.e.a.b.q.c(), Injectable {
 
     var listener: SettingsListener? = null
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -49,43 +50,43 @@ class SettingsSheet : e.e.a.b.q.c(), Injectable {
         )
     }
 
-    override fun v() {
-        super.v()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun w() {
-        super.w()
+    override fun onDetach() {
+        super.onDetach()
 
-        // Dropped in w so later clicks reach no host.
+        // Dropped in onDetach so later clicks reach no host.
         listener = null
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The switch defaults to on when KEY_NOTIFICATIONS was never stored.
-        K.findViewById<Switch>(ViewIds.notificationsSwitch).run {
+        view.findViewById<Switch>(ViewIds.notificationsSwitch).run {
             isChecked = preferences.getBoolean("KEY_NOTIFICATIONS", true)
         }
 
         // The listener is attached only after isChecked is restored, so setting the stored value
         // does not reschedule or cancel alarms.
-        K.findViewById<Switch>(ViewIds.notificationsSwitch).run {
+        view.findViewById<Switch>(ViewIds.notificationsSwitch).run {
             setOnCheckedChangeListener(
                 NotificationsToggleListener(this@SettingsSheet)
             )
         }
 
-        K.findViewById<ConstraintLayout>(ViewIds.inviteLayout).run {
+        view.findViewById<ConstraintLayout>(ViewIds.inviteLayout).run {
             // Indices 0 and 1 map to INVITE and LOGOUT in SettingsClickListener.
             setOnClickListener(SettingsClickListener(0, this@SettingsSheet))
         }
 
-        K.findViewById<ConstraintLayout>(ViewIds.logoutLayout).run {
+        view.findViewById<ConstraintLayout>(ViewIds.logoutLayout).run {
             setOnClickListener(SettingsClickListener(1, this@SettingsSheet))
         }
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // The host must implement SettingsListener, or attaching throws ClassCastException.
         if (context is SettingsListener) {

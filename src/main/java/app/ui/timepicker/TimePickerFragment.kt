@@ -20,6 +20,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
          * Hour and minute go into the arguments bundle so they survive the fragment being
          * recreated; onCreateDialog reads them back from there.
          */
+        @JvmStatic
         fun newInstance(hour: Int, minute: Int): TimePickerFragment {
             val frag = TimePickerFragment()
 

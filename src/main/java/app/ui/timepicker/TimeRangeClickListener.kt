@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * index picks the action: 0 and 1 open the from or to picker, 2 calls a(false, false), 3 validates
+ * index picks the action: 0 and 1 open the from or to picker, 2 calls dismiss(), 3 validates
  * and sends the box. Other values do nothing.
  */
 class TimeRangeClickListener(
@@ -50,7 +50,7 @@ class TimeRangeClickListener(
                 }
             }
             2 -> {
-                fragment.a(false, false)
+                fragment.dismiss()
             }
             3 -> {
                 // All saving actions go here
@@ -80,13 +80,13 @@ class TimeRangeClickListener(
                 box.from = sdf.format(from.time)
                 box.to = sdf.format(to.time)
 
-                val edtItem = fragment.K.findViewById<TextInputEditText>(ViewIds.edtItem)
+                val edtItem = fragment.requireView().findViewById<TextInputEditText>(ViewIds.edtItem)
 
                 // text!! throws if the field has no Editable. Empty text only shows a toast, and
                 // nothing reaches the listener.
                 if (edtItem.text!!.isEmpty()) {
-                    (fragment.g() as BaseActivity).showToast(
-                        fragment.a(R.string.message_enter_valid_activity)
+                    (fragment.activity as BaseActivity).showToast(
+                        fragment.requireActivity(), fragment.getString(R.string.message_enter_valid_activity)
                     )
                 } else {
                     box.activity = edtItem.text.toString()
@@ -98,11 +98,11 @@ class TimeRangeClickListener(
                         box.user = user
                     }
 
-                    // The listener is notified before a(false, false); after w it is null and the
+                    // The listener is notified before dismiss(); after onDetach it is null and the
                     // box is dropped.
                     fragment.listener?.onDialogSuccess(box)
 
-                    fragment.a(false, false)
+                    fragment.dismiss()
                 }
 
             }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.elrivio.timebox.R
 import api.box.ViewIds
 import app.injection.Injectable
@@ -19,9 +20,9 @@ import javax.inject.Inject
 
 /**
  * Collects a from/to time range and an activity text, and receives picker results through
- * onTimeSelected.
+ * onTimeSet2.
  */
-class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, Injectable {
+class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetListener, Injectable {
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -31,14 +32,14 @@ class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, I
     var listener: DialogActionListener? = null
 
     /**
-     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSelected overwrites
-     * and x() redraws.
+     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSet2 overwrites
+     * and onResume() redraws.
      */
     var fromTime: Pair<Int, Int>? = null
     var toTime: Pair<Int, Int>? = null
     var pickingFrom: Boolean = false
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -51,48 +52,48 @@ class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, I
     }
 
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        // Both ends are reset whenever b runs, so earlier picks do not survive it.
+        // Both ends are reset whenever onCreate runs, so earlier picks do not survive it.
         timeUtils = TimeUtils()
         fromTime = timeUtils.getCurrentTime()
         toTime = timeUtils.getTimeAnHourLater()
     }
 
-    override fun v() {
-        super.v()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun w() {
-        super.w()
+    override fun onDetach() {
+        super.onDetach()
 
-        // Cleared in w so the host is no longer referenced and later clicks reach no listener.
+        // Cleared in onDetach so the host is no longer referenced and later clicks reach no listener.
         listener = null
     }
 
-    override fun x() {
-        super.x()
+    override fun onResume() {
+        super.onResume()
 
         // Only the end being picked is redrawn; the other text view keeps its current value.
         when (pickingFrom) {
             true -> {
                 fromTime?.run {
-                    K.findViewById<TextView>(ViewIds.fromTextView)
+                    requireView().findViewById<TextView>(ViewIds.fromTextView)
                         .text = timeUtils.formatHourMinute(this)
                 }
             }
             else -> {
                 toTime?.run {
-                    K.findViewById<TextView>(ViewIds.toTextView)
+                    requireView().findViewById<TextView>(ViewIds.toTextView)
                         .text = timeUtils.formatHourMinute(this)
                 }
             }
         }
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         // The host context must implement DialogActionListener, otherwise attaching fails at once
         // with ClassCastException.
@@ -110,45 +111,37 @@ class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, I
     companion object {
         fun showDialog(
             timeRangeDialogFragment: TimeRangeDialogFragment,
-            timePicker: k.l.a.c
+            timePicker: DialogFragment
         ) {
             // If fm is null then ft is also null and every step below is skipped, so no picker is
             // shown.
-            val fm = timeRangeDialogFragment.v
-            val ft = if (fm != null) k.l.a.a(fm) else null
+            val fm = timeRangeDialogFragment.fragmentManager
+            val ft = if (fm != null) fm.beginTransaction() else null
 
-            // Any fragment already under the "dialog" tag is passed to ft.a before the new picker
+            // Any fragment already under the "dialog" tag is removed before the new picker
             // is added under that same tag.
-            val prev = fm?.a("dialog")
+            val prev = fm?.findFragmentByTag("dialog")
             if (prev != null && ft != null) {
-                ft.a(prev)
+                ft.remove(prev)
             }
 
             // Adds the transaction to the back stack without a name
             ft?.run {
-                if (!i) {
-                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                }
-                h_2 = true
-                j = null
+                addToBackStack(null)
             }
 
             ft?.run {
-                // The picker flags are set around the add call, and its tag "dialog" is what the
+                // show() adds the picker and commits, and its tag "dialog" is what the
                 // lookup above finds on the next call.
-                timePicker.j0 = false
-                timePicker.k0 = true
-                a(0, timePicker, "dialog", 1)
-                timePicker.i0 = false
-                timePicker.g0 = a()
+                timePicker.show(this, "dialog")
             }
         }
     }
 
     /**
-     * Only stores the pair; the matching text view is updated later in x(), not here.
+     * Only stores the pair; the matching text view is updated later in onResume(), not here.
      */
-    override fun onTimeSelected(hour: Int, minute: Int) {
+    override fun onTimeSet2(hour: Int, minute: Int) {
         when (pickingFrom) {
             true -> fromTime = Pair(hour, minute)
             else -> toTime = Pair(hour, minute)
@@ -159,39 +152,39 @@ class TimeRangeDialogFragment : k.l.a.c(), TimePickerFragment.TimeSetListener, I
      * Cancelling is turned off and the window background made transparent; the close and done
      * views wired below handle leaving.
      */
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        h0?.run {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        dialog?.run {
             setCancelable(false)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         fromTime?.run {
-            K.findViewById<TextView>(
+            view.findViewById<TextView>(
                 ViewIds.fromTextView
             ).text = timeUtils.formatHourMinute(this)
         }
 
         toTime?.run {
-            K.findViewById<TextView>(
+            view.findViewById<TextView>(
                 ViewIds.toTextView
             ).text = timeUtils.formatHourMinute(this)
         }
 
         // Indices 0 to 3 select the from picker, the to picker, close and done in
         // TimeRangeClickListener.
-        K.findViewById<ImageView>(ViewIds.fromClock).setOnClickListener(
+        view.findViewById<ImageView>(ViewIds.fromClock).setOnClickListener(
             TimeRangeClickListener(0, this)
         )
 
-        K.findViewById<ImageView>(ViewIds.toClock).setOnClickListener(
+        view.findViewById<ImageView>(ViewIds.toClock).setOnClickListener(
             TimeRangeClickListener(1, this)
         )
 
-        K.findViewById<ImageView>(ViewIds.imgClose).setOnClickListener(
+        view.findViewById<ImageView>(ViewIds.imgClose).setOnClickListener(
             TimeRangeClickListener(2, this)
         )
 
-        K.findViewById<TextView>(ViewIds.txtDone).setOnClickListener(
+        view.findViewById<TextView>(ViewIds.txtDone).setOnClickListener(
             TimeRangeClickListener(3, this)
         )
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import api.box.RefreshListener
 import app.injection.InjectionLifecycleCallbacks
-import app.timebox.core.di.component.DaggerAppComponent
+import app.di.component.AppComponent
 import app.timebox.helper.SessionExpiryListener
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -23,6 +23,8 @@ class TimeBoxApplication : Application(), HasActivityInjector {
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Activity>
 
+    lateinit var component: AppComponent
+
     var boxScheduler: RefreshListener? = null
     var sessionListener: SessionExpiryListener? = null
 
@@ -32,10 +34,10 @@ class TimeBoxApplication : Application(), HasActivityInjector {
         super.onCreate()
         // Injection runs in onCreate, before any activity is created, because activityInjector
         // returns the lateinit dispatchingAndroidInjector.
-        DaggerAppComponent.builder()
+        component = AppComponent.builder()
                 .context(this)
                 .build()
-                .inject(this)
+        component.inject(this)
         // Registered after injection so the callbacks only ever see a populated injector.
         registerActivityLifecycleCallbacks(InjectionLifecycleCallbacks())
         sessionListener = object: SessionExpiryListener{

@@ -1,7 +1,8 @@
 package net.synovel.gson;
 
-import e.e.c.b0;
-import e.e.c.k_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -9,36 +10,36 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import q.f0;
-import q.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class GsonConverterFactory extends j_2.a {
+public final class GsonConverterFactory extends Converter.Factory {
 
-    public final k_2 gson;
+    public final Gson gson;
 
 
 
-    public GsonConverterFactory(k_2 gson) {
+    public GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
 
 
     @Override
-    public j_2<ResponseBody, ?> a(Type type, Annotation[] annotations, f0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is found once here for the full Type and stored in the converter, so it is
         // reused for every value rather than looked up per call.
-        b0<?> adapter = gson.a(new e.e.c.f0.a(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public j_2<?, RequestBody> a(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations,
                                                           Annotation[] methodAnnotations,
-                                                          f0 retrofit) {
+                                                          Retrofit retrofit) {
         // Same lookup as the response side, so both directions share one mapping for a given Type.
-        b0<?> adapter = gson.a(new e.e.c.f0.a(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 

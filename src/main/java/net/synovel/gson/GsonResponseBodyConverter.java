@@ -3,38 +3,37 @@ package net.synovel.gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import e.e.c.b0;
-import e.e.c.k_2;
-import e.e.c.r_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.Reader;
 
 import okhttp3.ResponseBody;
 
-import q.j_2;
+import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements j_2<ResponseBody, T> {
-    public final k_2 gson;
-    public final b0<T> adapter;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public GsonResponseBodyConverter(k_2 gson, b0<T> adapter) {
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T a(ResponseBody value) throws IOException {
-        k_2 gson = this.gson;
+    public T convert(ResponseBody value) throws IOException {
+        Gson gson = this.gson;
         Reader reader = value.charStream();
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.setLenient(gson.j);
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = adapter.a(jsonReader);
+            T result = adapter.read(jsonReader);
             // Anything after one complete value is rejected rather than ignored. For example, a
             // body of {} {} fails here.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new r_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

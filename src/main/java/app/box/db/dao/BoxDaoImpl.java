@@ -7,67 +7,72 @@ import app.model.Box;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.k.s;
-import k.s.b;
-import k.s.c;
-import k.s.h;
-import k.s.j_2;
-import k.s.l_2;
-import k.u.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes Box rows. Each write runs inside its own c()/d() block.
+ * Reads and writes Box rows. Each write runs inside its own transaction.
  */
 public final class BoxDaoImpl implements TaskListView {
-    public final h database;
-    public final c<Box> insertionAdapterOfBox;
-    public final l_2 deleteByIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Box> insertionAdapterOfBox;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public BoxDaoImpl(h database) {
+    public BoxDaoImpl(RoomDatabase database) {
         this.database = database;
         // INSERT OR REPLACE makes a Box with an existing id overwrite that row. A null id lets
         // SQLite pick one, since id is an INTEGER primary key.
-        this.insertionAdapterOfBox = new c<Box>(database) {
+        this.insertionAdapterOfBox = new EntityInsertionAdapter<Box>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `Box` (`id`,`activity`,`from`,`to`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(f statement, Box value) {
+            public void bind(SupportSQLiteStatement statement, Box value) {
                 // Bind positions 1 to 4 follow the column order in the INSERT text.
                 if (value.getId() == null) {
-                    statement.e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e.bindLong(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getActivity() == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, value.getActivity());
+                    statement.bindString(2, value.getActivity());
                 }
                 if (value.getFrom() == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e.bindString(3, value.getFrom());
+                    statement.bindString(3, value.getFrom());
                 }
                 if (value.getTo() == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, value.getTo());
+                    statement.bindString(4, value.getTo());
                 }
             }
         };
         // The update adapter is created but never kept
-        new b<Box>(database) {
+        new EntityDeletionOrUpdateAdapter<Box>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `Box` SET `id` = ?,`activity` = ?,`from` = ?,`to` = ? WHERE `id` = ?";
             }
-        };
-        this.deleteByIdStatement = new l_2(database) {
+
             @Override
-            public String c() {
+            public void bind(SupportSQLiteStatement statement, Box value) {
+                // never bound: nothing runs this adapter
+            }
+        };
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM Box WHERE id = ?";
             }
         };
@@ -75,80 +80,57 @@ public final class BoxDaoImpl implements TaskListView {
 
     @Override
     public void setTasks(List<Box> taskList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            f stmt = this.insertionAdapterOfBox.a();
-            try {
-                // All rows share one statement in one block. A throw on any element skips g(), and
-                // the block still ends through d().
-                for (Box task : taskList) {
-                    this.insertionAdapterOfBox.a(stmt, task);
-                    stmt.f.executeInsert();
-                }
-            } finally {
-                // The statement is handed back whether or not the loop finished.
-                this.insertionAdapterOfBox.a(stmt);
-            }
-            this.database.g();
+            // All rows share one statement in one transaction. A throw on any element skips
+            // setTransactionSuccessful(), and the transaction still ends.
+            this.insertionAdapterOfBox.insert(taskList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void addTask(Box task) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            f stmt = this.insertionAdapterOfBox.a();
-            try {
-                this.insertionAdapterOfBox.a(stmt, task);
-                stmt.f.executeInsert();
-            } catch (Throwable e) {
-                this.insertionAdapterOfBox.a(stmt);
-                throw e;
-            }
-            // give the shared statement back
-            if (stmt == this.insertionAdapterOfBox.c) {
-                this.insertionAdapterOfBox.a.set(false);
-            }
-            this.database.g();
+            this.insertionAdapterOfBox.insert(task);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void removeTask(int id) {
-        this.database.b();
-        f stmt = this.deleteByIdStatement.a();
-        stmt.e.bindLong(1, id);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
+        stmt.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            stmt.f.executeUpdateDelete();
-            this.database.g();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
             // give the shared statement back
-            l_2 statementHolder = this.deleteByIdStatement;
-            if (stmt == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
     @Override
     public List<Box> getTasks() {
         // The query has no parameters, so the argument count is 0.
-        j_2 _statement = j_2.a("SELECT * FROM Box", 0);
-        this.database.b();
-        Cursor _cursor = this.database.a(_statement, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Box", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = this.database.query(_statement, null);
         try {
-            int _cursorIndexOfId = s.a(_cursor, "id");
-            int _cursorIndexOfActivity = s.a(_cursor, "activity");
-            int _cursorIndexOfFrom = s.a(_cursor, "from");
-            int _cursorIndexOfTo = s.a(_cursor, "to");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
             List<Box> _result = new ArrayList<Box>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Box _item;
@@ -176,7 +158,7 @@ public final class BoxDaoImpl implements TaskListView {
         } finally {
             _cursor.close();
             // The query statement is released only after its cursor is closed.
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,7 +1,16 @@
 package com.elrivio.timebox.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.box.db.BoxSchemaOpenHelper;
 import app.box.db.dao.BoxDaoImpl;
 import app.box.db.dao.TaskListView;
+
+import java.util.HashMap;
 
 /**
  * Lazily creates one BoxDaoImpl per database; the volatile field lets callers skip the lock once
@@ -11,7 +20,36 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile TaskListView _taskListView;
 
   @Override
-  public TaskListView getScheduleDao() {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    BoxSchemaOpenHelper delegate = new BoxSchemaOpenHelper(this, 1);
+    RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, delegate, "8e02b9f882a60a30c21b0069a704a921",
+        "3a2c5100b458aadd73338d4319548a8f");
+    SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name).callback(roomOpenHelper).build();
+    return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<>(0), "Box");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Box`");
+  }
+
+  /**
+   * Called by the open helper once the database is open, so the invalidation tracker can start.
+   */
+  public void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  public TaskListView boxDao() {
     if (_taskListView != null) {
       return _taskListView;
     } else {

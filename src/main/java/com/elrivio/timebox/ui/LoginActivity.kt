@@ -5,15 +5,17 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.viewModelScope
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
+import com.google.android.material.button.MaterialButton
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import app.timebox.helper.ButtonAnimator
+import app.timebox.helper.ButtonAnimationUtils
 import app.ui.addbox.BaseActivity
 import app.viewmodel.LoginViewModel
 import com.elrivio.timebox.R
@@ -23,9 +25,7 @@ import ui.login.LoginStateConsumer
 import ui.login.UserSavingConsumer
 import e.e.a.a.d.r.c
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_login.*
 import util.log.Logger
-import kotlinx.coroutines.launch
 
 class LoginActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity() {
     lateinit var viewModel: LoginViewModel
     @Inject
     lateinit var googleSignInClient: GoogleSignInClient
-    lateinit var buttonAnimationUtils: ButtonAnimator
+    lateinit var buttonAnimationUtils: ButtonAnimationUtils
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity() {
             // openHome finishes this activity, so Back does not return to login.
             openHome(this)
         }
-        btnGoogleSignIn.setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnGoogleSignIn).setOnClickListener {
             startLoginAnimation(this)
             // The result comes back in onActivityResult, matched by RC_SIGN_IN.
             startActivityForResult(googleSignInClient.signInIntent,
@@ -93,29 +93,29 @@ class LoginActivity : BaseActivity() {
 
         fun startLoginAnimation(activity : LoginActivity) {
             // The width and text are read before any animation changes them.
-            val initialButtonWidth = activity.btnGoogleSignIn.measuredWidth
-            val googleText = activity.btnGoogleSignIn.text.toString()
-            // A new ButtonAnimator is created on every click, holding that click's width and text.
-            activity.buttonAnimationUtils = ButtonAnimator(googleText, initialButtonWidth)
+            val initialButtonWidth = activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn).measuredWidth
+            val googleText = activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn).text.toString()
+            // A new ButtonAnimationUtils is created on every click, holding that click's width and text.
+            activity.buttonAnimationUtils = ButtonAnimationUtils(googleText, initialButtonWidth)
             activity.run {
                 playAnimators(
                         buttonAnimationUtils.animateWidth(
-                                btnGoogleSignIn,
+                                findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                                 application.resources.getDimension(R.dimen.circular_login_button_width)
                                         .toInt(),
                                 false
                         ),
                         buttonAnimationUtils.animateText(
-                                btnGoogleSignIn,
+                                findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                                 "",
                                 false
                         ),
                         buttonAnimationUtils.animateVisibility(
-                                loginProgressBar,
+                                findViewById<ProgressBar>(R.id.loginProgressBar),
                                 false
                         ),
                         buttonAnimationUtils.animateVisibility(
-                                googleTextImage,
+                                findViewById<ImageView>(R.id.googleTextImage),
                                 true
                         )
                 )
@@ -164,11 +164,11 @@ class LoginActivity : BaseActivity() {
                                 // isLoading is set on the main thread before the coroutine starts,
                                 // so the UI shows loading first.
                                 isLoading.value = true
-                                viewModelScope.launch { signInWithTokenCoroutine(token) }
+                                signInWithGoogle(token!!)
                             }
                         }
                     }
-                    else -> showToast("Something went wrong, please try again")
+                    else -> showToast(this@LoginActivity, "Something went wrong, please try again")
                 }
             }
         }
@@ -184,7 +184,7 @@ class LoginActivity : BaseActivity() {
                         .getResult(ApiException::class.java) ?: return
                 with(viewModel) {
                     isLoading.value = true
-                    viewModelScope.launch { signInCoroutine(account) }
+                    signInWithGoogle(account)
                 }
             } catch (e: Exception) {
                 Logger.logDetail(e.message)

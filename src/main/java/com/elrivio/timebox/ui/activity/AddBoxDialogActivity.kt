@@ -17,8 +17,9 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elrivio.timebox.R
-import com.elrivio.timebox.vo.Box
+import app.model.Box
 import app.timebox.helper.TimeUtils
+import app.ui.addbox.*
 import app.ui.tasks.EditableTaskAdapter
 import app.viewmodel.AddBoxViewModel
 import app.ui.timepicker.TimePickerFragment
@@ -49,23 +50,23 @@ class AddBoxDialogActivity : BaseActivity(),
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: AddBoxViewModel
+    lateinit var viewModel: AddBoxViewModel
 
     /**
      * Tracks the current time picker selection, whether
      * from or to.
      */
-    private var editingFrom = false
+    var editingFrom = false
 
     /**
      * The two time pairs to hold the intial time after
      * screen creation.
      */
-    private var fromTime: Pair<Int, Int> = Pair(0, 0)
+    var fromTime: Pair<Int, Int> = Pair(0, 0)
     /**
      * Both times hold hour and minute. They are replaced in onCreate before either is shown.
      */
-    private var toTime: Pair<Int, Int> = Pair(0, 0)
+    var toTime: Pair<Int, Int> = Pair(0, 0)
 
     /**
      * Returns dispatching injector for Dagger2
@@ -127,9 +128,9 @@ class AddBoxDialogActivity : BaseActivity(),
                 false
             )
             val adapter = EditableTaskAdapter(
-                showDuration = false,
-                indexAction = SelectIndexAction(this@AddBoxDialogActivity),
-                ignoreBoxAction = IgnoreBoxAction
+                editable = false,
+                onRemove = SelectIndexAction(this@AddBoxDialogActivity),
+                onEdit = IgnoreBoxAction
             )
             // LiveData hands the current list to this observer once the activity is started, so
             // registering before setAdapter loses nothing.
@@ -145,7 +146,7 @@ class AddBoxDialogActivity : BaseActivity(),
      * editingFrom decides which field receives the picked time, so it has to be set before the
      * picker reports back.
      */
-    override fun onTimeSet(hour: Int, minute: Int) {
+    override fun onTimeSet2(hour: Int, minute: Int) {
         if (editingFrom) {
             /*
              Current selection is a FROM time

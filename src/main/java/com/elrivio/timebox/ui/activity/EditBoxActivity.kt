@@ -14,16 +14,18 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.elrivio.timebox.R
-import com.elrivio.timebox.vo.Box
+import app.model.Box
 import app.model.Constants
 import app.timebox.helper.TimeUtils
 import app.viewmodel.AddBoxViewModel
+import app.ui.addbox.*
 import app.ui.tasks.EditableTaskAdapter
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 import unnamed.ToggleClickListener
+import kotlin.jvm.internal.Ref
 
 /**
  * Edits a box passed in the intent under Constants.KEY_BOX, reusing the add-box layout and the
@@ -121,7 +123,7 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
 
                 // The handler keeps the box as it arrived from the intent as prevBox.
                 val boxSaveHandler = BoxSaveHandler(
-                    prevBox = box,
+                    box = box,
                     activity = this,
                     viewModel = viewModel
                 )
@@ -149,7 +151,7 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
                     ToggleClickListener(2, this)
                 )
                 findViewById<FloatingActionButton>(R.id.fabDone).setOnClickListener(
-                    SaveClickListener(this, currentBox, boxSaveHandler)
+                    SaveClickListener(this, Ref.ObjectRef<Box?>().apply { element = currentBox }, boxSaveHandler)
                 )
 
             }
@@ -168,9 +170,9 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
         findViewById<RecyclerView>(R.id.boxRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@EditBoxActivity, RecyclerView.VERTICAL, false)
             val adapter = EditableTaskAdapter(
-                showDuration = false,
-                indexAction = FragmentSelectIndexAction(this@EditBoxActivity),
-                ignoreBoxAction = FragmentIgnoreBoxAction
+                editable = false,
+                onRemove = FragmentSelectIndexAction(this@EditBoxActivity),
+                onEdit = FragmentIgnoreBoxAction
             )
             // LiveData hands the list posted above to this observer once the activity starts, so
             // the sub boxes appear even though they were set earlier.

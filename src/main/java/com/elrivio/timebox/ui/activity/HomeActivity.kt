@@ -22,14 +22,14 @@ import app.model.Constants
 import app.model.Constants.ActionType
 import app.ui.addbox.BaseActivity
 import app.ui.addbox.HomeBoxAction
-import app.ui.addbox.HomeBoxListObserver
+import app.ui.addbox.BoxListObserver2
 import app.ui.addbox.HomeProgressObserver
 import app.ui.addbox.HomeToastObserver
 import app.ui.tasks.TaskListAdapter
 import app.ui.timepicker.SettingsSheet
 import app.ui.timepicker.SettingsSheet.SettingsListener
 import app.viewmodel.FetchBoxListCoroutine
-import app.viewmodel.HomeViewModel
+import app.viewmodel.TaskListViewModel
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
@@ -50,7 +50,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
     @Inject
     lateinit var googleClient: GoogleSignInClient
 
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: TaskListViewModel
     lateinit var adapter: TaskListAdapter
 
     /**
@@ -119,10 +119,10 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             findViewById<BottomAppBar>(ViewIds.bottomBar)
         )
 
-        // The provider returns the same HomeViewModel for this activity across configuration
+        // The provider returns the same TaskListViewModel for this activity across configuration
         // changes, so a rotation keeps the loaded list.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
-            .get(HomeViewModel::class.java)
+            .get(TaskListViewModel::class.java)
 
         findViewById<FloatingActionButton>(ViewIds.fabAdd).setOnClickListener {
             val intent = Intent(this, AddBoxDialogActivity::class.java)
@@ -143,13 +143,13 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         e.e.a.a.d.r.c.a(preferences)?.let { user ->
             user.id?.let { userId ->
                 viewModel.isLoading.value = true
-                viewModel.viewModelScope.launch(block = FetchBoxListCoroutine(viewModel, userId.toInt()))
+                viewModel.viewModelScope.launch { FetchBoxListCoroutine(viewModel, userId.toInt())() }
             }
         }
 
         // Observers attach after the fetch is launched. LiveData still delivers the latest value
         // once observing starts, so early updates are not lost.
-        viewModel.tasks.observe(this, HomeBoxListObserver(this))
+        viewModel.tasks.observe(this, BoxListObserver2(this))
         viewModel.isLoading.observe(this, HomeProgressObserver(this))
         viewModel.message.observe(this, HomeToastObserver(this))
     }
@@ -160,7 +160,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
                 val confirmationMessage = getString(R.string.label_logout_warning)
                 // The preference key is removed with commit(), which writes synchronously. It is
                 // gone before LoginActivity starts, and finish() keeps back from returning here.
-                showConfirmDialog(confirmationMessage, onConfirm = {
+                showChoiceDialog(confirmationMessage, onPositiveAction = {
                     googleClient.signOut()
                     preferences.edit().remove(Constants.KEY_TIMEBOX_SHARED_PREFS).commit()
                     startActivity(Intent(this, LoginActivity::class.java))
@@ -168,7 +168,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
                 })
             }
 
-            ActionType.SHARE -> {
+            ActionType.INVITE -> {
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_SUBJECT, getString(R.string.label_subject))

@@ -50,19 +50,19 @@ class ViewBoxActivity : BaseActivity() {
             .get(BoxViewModel::class.java)
 
         (intent.extras?.get(Constants.KEY_BOX) as Box?)?.let { box ->
-            binding.viewModel = box
+            binding.setViewModel(box)
             populateBoxes(box)
 
             binding.btnDelete.setOnClickListener {
                 val message = getString(R.string.warning_deletee_activity)
-                showConfirmDialog(message, onConfirm = {
+                showChoiceDialog(message, onPositiveAction = {
                     box.id?.let {
                         viewModel.isLoading.value = true
                         // A box without an id is not deleted. The outcome arrives through
                         // viewModel.resultCode, which is observed below.
-                        viewModel.viewModelScope.launch(block = RemoveBoxJob(viewModel, it))
+                        viewModel.viewModelScope.launch { RemoveBoxJob(viewModel, it)() }
                     }
-                }, onCancel = {})
+                }, onNegativeAction = {})
             }
 
             binding.fabDone.setOnClickListener { startEditBox(box) }
@@ -79,7 +79,7 @@ class ViewBoxActivity : BaseActivity() {
         if ((resultCode == Activity.RESULT_OK) && (requestCode == 14)) {
             (data?.extras?.get(Constants.KEY_BOX) as Box?)?.let {
                 currentBox = it
-                binding.viewModel = it
+                binding.setViewModel(it)
                 // Applies the new box to the views at once, not on the next frame, before the task
                 // list is rebuilt.
                 binding.executePendingBindings()

@@ -1,0 +1,19 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() returns a new factory tied to the given subcomponent.
+ */
+public class AddBoxTimeRangeBuilderProvider implements Provider {
+  public final AppComponent.AddBoxDialogSubcomponent factory;
+
+  public AddBoxTimeRangeBuilderProvider(AppComponent.AddBoxDialogSubcomponent factory) {
+    this.factory = factory;
+  }
+
+  @Override
+  public Object get() {
+    return factory.new AddBoxActivityBuilder(null);
+  }
+}

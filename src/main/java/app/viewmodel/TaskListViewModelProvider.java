@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import app.repository.LocalDataSource;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class TaskListViewModelProvider implements Factory<TaskListViewModel> {
+    public final LocalDataSource repositoryProvider;
+    public final Provider<Application> applicationProvider;
+
+    public TaskListViewModelProvider(LocalDataSource repositoryProvider, Provider<Application> applicationProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public TaskListViewModel get() {
+        return new TaskListViewModel(repositoryProvider.get(), applicationProvider.get());
+    }
+}
