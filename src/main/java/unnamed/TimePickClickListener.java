@@ -84,7 +84,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                 AddBoxViewModel viewModelOf = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getViewModel();
                 // Loading is raised before the submit coroutine is launched. This listener never
                 // clears it.
-                viewModelOf.getIsLoading().setValue(Boolean.valueOf(true));
+                viewModelOf.isLoading().setValue(Boolean.valueOf(true));
                 viewModelOf.submitBox(box);
                 break;
 

@@ -31,7 +31,7 @@ public final class OkHttpClientFactory implements Factory {
                 .addInterceptor(interceptor).addInterceptor(authorizationInterceptor);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Body logging only for development and stage builds
-        loggingInterceptor.level(!"release".equals("development") && !"release".equals("stage")
+        loggingInterceptor.setLevel(!"release".equals("development") && !"release".equals("stage")
                 ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = builder.addInterceptor(loggingInterceptor).readTimeout(30L, TimeUnit.SECONDS).build();
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,8 +1,10 @@
-package app.viewmodel;
+package com.elrivio.timebox.app.viewmodel;
 
 import android.app.Application;
 
-import app.repository.UserPreferences;
+import app.viewmodel.LoginViewModel;
+
+import com.elrivio.timebox.app.repository.UserPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

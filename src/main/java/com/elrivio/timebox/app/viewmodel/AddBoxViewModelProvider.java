@@ -1,8 +1,10 @@
-package app.viewmodel;
+package com.elrivio.timebox.app.viewmodel;
 
 import android.app.Application;
 
-import app.repository.LocalDataSource;
+import app.viewmodel.AddBoxViewModel;
+
+import com.elrivio.timebox.app.repository.LocalDataSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -1,8 +1,9 @@
-package app.repository;
+package com.elrivio.timebox.app.repository;
 
 import android.content.SharedPreferences;
 
 import api.box.BoxApi;
+import app.repository.UserRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

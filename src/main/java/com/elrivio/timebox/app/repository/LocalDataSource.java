@@ -1,6 +1,7 @@
-package app.repository;
+package com.elrivio.timebox.app.repository;
 
 import api.box.BoxApi;
+import app.repository.BoxRepository;
 import app.box.db.dao.TaskListView;
 import dagger.internal.Factory;
 import javax.inject.Provider;
