@@ -39,8 +39,8 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
         fun hasChanges(activity: EditBoxActivity, box: Box, updatedBox: Box): Boolean {
             var hasChanged = false
             if (box.activity != updatedBox.activity) hasChanged = true
-            if (box.from != updatedBox.from) hasChanged = true
-            if (box.to != updatedBox.to) hasChanged = true
+            if (activity.parseTime(box.from) != activity.parseTime(updatedBox.from)) hasChanged = true
+            if (activity.parseTime(box.to) != activity.parseTime(updatedBox.to)) hasChanged = true
 
             /**
              * Check each sub activity.
