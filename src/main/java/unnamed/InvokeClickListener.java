@@ -12,7 +12,7 @@ public final class InvokeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // All three kinds pass argument to the adapter's onClick. An unknown kind throws
+        // All three kinds pass argument to the adapter's onItemClick. An unknown kind throws
         // NullPointerException from throw null.
         switch (kind) {
             case 2:

@@ -49,7 +49,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                 box.setTo(toText);
                 TextInputEditText itemField = (TextInputEditText) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).findViewById(ViewIds.edtItem);
                 CharSequence text = itemField.getText();
-                // Null text gives null rather than true or false. The throw below runs before
+                // Null text gives null rather than true or false. The call below runs before
                 // isEmpty is unboxed.
                 Boolean isEmpty = text != null ? ((java.lang.CharSequence) text).length() == 0 : null;
                 if (isEmpty == null) {
@@ -71,7 +71,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                     box.setSubActivities(subActivities);
                 }
                 SharedPreferences preferences = ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).preferences;
-                // A null preferences field ends in throw null, so no box is
+                // A null preferences field ends in throw null after the named call, so no box is
                 // submitted.
                 if (preferences == null) {
                     throw null;
@@ -93,14 +93,14 @@ public final class TimePickClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).setEditingFrom(false);
+                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).editingFrom = false;
                 TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getToTime().getSecond()).intValue());
                 timePickerFragment.setOnTimeSetListener(((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner));
                 ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).showDialogFragment(timePickerFragment);
                 break;
 
             case 0:
-                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).setEditingFrom(true);
+                ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).editingFrom = true;
                 TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).getFromTime().getSecond()).intValue());
                 timePickerFragment2.setOnTimeSetListener(((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner));
                 ((AddBoxDialogActivity) (com.elrivio.timebox.ui.activity.AddBoxDialogActivity) owner).showDialogFragment(timePickerFragment2);

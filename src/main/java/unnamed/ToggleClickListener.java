@@ -22,7 +22,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             // The end-time pick is marked before the picker opens. Both pickers report to owner as
             // the same listener, so this flag is what tells the two apart.
             case 1:
-                ((AddBoxFragment) owner).setSelectingFrom(false);
+                ((AddBoxFragment) owner).selectingFrom = false;
                 // The picker opens at the currently stored end time.
                 TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxFragment) owner).getToTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxFragment) owner).getToTime().getSecond()).intValue());
                 timePickerFragment.setOnTimeSetListener(((AddBoxFragment) owner));
@@ -30,7 +30,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
 
             case 0:
-                ((AddBoxFragment) owner).setSelectingFrom(true);
+                ((AddBoxFragment) owner).selectingFrom = true;
                 TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxFragment) owner).getFromTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxFragment) owner).getFromTime().getSecond()).intValue());
                 timePickerFragment2.setOnTimeSetListener(((AddBoxFragment) owner));
                 ((AddBoxFragment) owner).showDialogFragment(timePickerFragment2);

@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Each call returns a Deferred; only login wraps its User in a Retrofit Response, so the status
+ * Each call returns an i0 wrapper; only login wraps its User in a Retrofit Response, so the status
  * code is also available.
  */
 interface BoxApi {
@@ -22,7 +22,7 @@ interface BoxApi {
     fun updateBox(@Body box: Box): Deferred<Box>
 
     @POST("users/google")
-    fun loginWithGoogle(@Body authToken: String): Deferred<Response<User>>
+    fun loginWithGoogle(@Body idToken: String): Deferred<Response<User>>
 
     @GET("box/get")
     fun getBoxes(@Query("userId") userId: Int): Deferred<List<Box>>

@@ -34,7 +34,7 @@ class UserRepository(
             return User()
         }
 
-        val it = apiService.loginWithGoogle(token).await()
+        val it = apiService.loginWithGoogle(idToken = token).await()
         saveToken(it)
 
         return it.body() as User
@@ -45,7 +45,7 @@ class UserRepository(
 
         val idToken = acct.idToken ?: return User()
 
-        // acct.id!! throws when the id is null, before Firebase is contacted.
+        // acct.f!! throws when f is null, before Firebase is contacted.
         Logger.log("firebaseAuthWithGoogle: %s", acct.id!!)
 
         // Suspends until FirebaseSignInListener resumes cont with a fresh token; a failed sign-in

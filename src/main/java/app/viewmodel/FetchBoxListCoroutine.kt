@@ -2,15 +2,17 @@ package app.viewmodel
 
 import com.elrivio.timebox.R
 import com.elrivio.timebox.TimeBoxApplication
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the user's boxes through the repository into the list view model's LiveData fields.
+ * The block that loads the user's boxes through the repository into the list view model's LiveData fields.
  */
-class FetchBoxListCoroutine(private val viewModel: TaskListViewModel, private val userId: Int) {
+class FetchBoxListCoroutine(private val viewModel: TaskListViewModel, private val userId: Int) :
+    suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             withContext(Dispatchers.IO) {
                 val boxes = viewModel.repository.fetchBoxListAsync(userId)

@@ -50,7 +50,7 @@ class LoginViewModel(
     }
 
     /**
-     * Same flow as the account overload, with the token passed to the repository's token overload.
+     * Same flow as the account overload, with the token passed to signInWithGoogleToken.
      */
     fun signInWithGoogle(token: String) {
         viewModelScope.launch {

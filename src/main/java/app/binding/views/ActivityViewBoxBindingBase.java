@@ -35,11 +35,7 @@ public abstract class ActivityViewBoxBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  protected Box mViewModel;
-
-  public Box getViewModel() {
-    return mViewModel;
-  }
+  public Box viewModel;
 
   public ActivityViewBoxBindingBase(Object bindingComponent, View root_,
       int localFieldCount, BottomAppBar bottomBar, RecyclerView boxRecyclerView, ImageView btnDelete,

@@ -66,7 +66,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
 
     @Override
     public void setViewModel(Box viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x1 marks a new view model and 0x2 a full rebind. executeBindings tests both with
             // the same 0x3 mask.
@@ -108,7 +108,7 @@ public class AddBoxViewBinding extends AddBoxViewBindingBase {
         String to = null;
 
         // field/local variables
-        Box viewModel = this.mViewModel;
+        Box viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null view model the three strings stay null and are still passed to the

@@ -29,11 +29,7 @@ public abstract class AddBoxViewBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  protected Box mViewModel;
-
-  public Box getViewModel() {
-    return mViewModel;
-  }
+  public Box viewModel;
 
   public AddBoxViewBindingBase(Object bindingComponent, View root_, int localFieldCount,
       ConstraintLayout btnBox, ConstraintLayout root, TextView fromTextView, View fromView,

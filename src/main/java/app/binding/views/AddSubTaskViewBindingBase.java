@@ -26,11 +26,7 @@ public abstract class AddSubTaskViewBindingBase extends ViewDataBinding {
   /**
    * Assigned by setViewModel; executeBindings reads activity, from and to from it.
    */
-  protected Box mViewModel;
-
-  public Box getViewModel() {
-    return mViewModel;
-  }
+  public Box viewModel;
 
   public AddSubTaskViewBindingBase(Object bindingComponent, View root_,
       int localFieldCount, MaterialButton btnRemove, ImageView iconView, TextView fromTextView,

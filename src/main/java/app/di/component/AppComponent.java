@@ -142,11 +142,18 @@ public final class AppComponent  {
       // Nothing is cached. Every call builds a new options object and a new client, so Home and
       // Login each get their own.
       Application application = component.context;
-      // The server client id comes from the string resource; email and profile are requested
-      // besides the default sign-in.
+      // Scopes are copied into a set, so repeats collapse and the additions below never duplicate
+      // an entry.
+      GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+      // The server client id comes from the string resource and replaces whatever the defaults
+      // held.
       String clientId = application.getString(R.string.default_web_client_id);
-      GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-              .requestIdToken(clientId).requestEmail().requestProfile().build();
+      // The condition checked here requires the default options to hold either no server client id
+      // or the same one as the resource.
+      builder.requestIdToken(clientId);
+      builder.requestEmail().requestProfile();
+      // The list order follows HashSet iteration, not the order in which scopes were added.
+      GoogleSignInOptions options = builder.build();
       // The application context is used, so the client holds no reference to the activity being
       // injected.
       Context applicationContext = application.getApplicationContext();
@@ -163,6 +170,7 @@ public final class AppComponent  {
     * Gives the application the injector factories of the five activities.
     */
    public void inject(TimeBoxApplication instance) {
+      instance.component = this;
       HashMap map = new LinkedHashMap<>(7);
       map.put(LoginActivity.class, this.loginBuilder);
       map.put(HomeActivity.class, this.homeBuilder);
@@ -274,7 +282,7 @@ public final class AppComponent  {
       public final class AddBoxFragmentInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
          }
 
          public AddBoxFragmentInjector(AddBoxActivityBuilder builder) {
@@ -319,7 +327,7 @@ public final class AppComponent  {
          @Override
          public void inject(SettingsSheet instance) {
             instance.preferences = AppComponent.this.sharedPreferences.get();
-            instance.dao = AppComponent.this.boxDao.get();
+            instance.boxDao = AppComponent.this.boxDao.get();
          }
 
          public AddBoxFragmentSubcomponent(AddBoxFragmentBuilder builder) {
@@ -442,7 +450,7 @@ public final class AppComponent  {
          @Override
          public void inject(SettingsSheet instance) {
             instance.preferences = AppComponent.this.sharedPreferences.get();
-            instance.dao = AppComponent.this.boxDao.get();
+            instance.boxDao = AppComponent.this.boxDao.get();
          }
 
          public EditBoxFragmentSubcomponent(EditBoxFragmentBuilder builder) {
@@ -485,7 +493,7 @@ public final class AppComponent  {
       public final class EditBoxFragmentInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
          }
 
          public EditBoxFragmentInjector(EditBoxActivityBuilder builder) {
@@ -606,7 +614,7 @@ public final class AppComponent  {
          @Override
          public void inject(SettingsSheet instance) {
             instance.preferences = AppComponent.this.sharedPreferences.get();
-            instance.dao = AppComponent.this.boxDao.get();
+            instance.boxDao = AppComponent.this.boxDao.get();
          }
 
          public FragmentSubcomponent(FragmentBuilder builder) {
@@ -648,7 +656,7 @@ public final class AppComponent  {
       public final class ActivityInjector implements TimeRangeDialogFragmentSubcomponent {
          @Override
          public void inject(TimeRangeDialogFragment instance) {
-            instance.preferences = AppComponent.this.sharedPreferences.get();
+            instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
          }
 
          public ActivityInjector(ActivityBuilder builder) {

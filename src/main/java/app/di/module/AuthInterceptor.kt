@@ -27,7 +27,7 @@ class AuthInterceptor(
         val request = authenticatedRequest.build()
 
         val response = try {
-            // Only HttpException is caught here; every other exception propagates to the caller.
+            // Only l_2 is caught here; every other exception propagates to the caller.
             chain.proceed(request)
         } catch (e: HttpException) {
             // an expired token ends the current session

@@ -30,7 +30,7 @@ open class AddBoxFragment : BaseActivity(), TimePickerFragment.TimeSetListener, 
      * Tells onTimeSet2 which end of the range a picked time belongs to. Set it before showing the
      * picker.
      */
-    var selectingFrom: Boolean = false
+    @JvmField var selectingFrom: Boolean = false
 
     override fun onTimeSet2(hour: Int, minute: Int) {
         if (selectingFrom) {

@@ -1,9 +1,11 @@
 package app.ui.addbox
 
 import android.app.Activity
+import androidx.lifecycle.viewModelScope
 import app.model.Box
 import app.viewmodel.AddBoxViewModel
 import com.elrivio.timebox.ui.activity.EditBoxActivity
+import kotlinx.coroutines.launch
 
 /**
  * Save action for the edit screen: an unchanged box finishes the screen without a network update.

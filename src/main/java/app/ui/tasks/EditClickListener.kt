@@ -8,6 +8,6 @@ import app.model.Box
  */
 class EditClickListener(val adapter: EditableTaskAdapter, val task: Box) : View.OnClickListener {
     override fun onClick(v: View) {
-        adapter.onEdit(task)
+        adapter.ignoreBoxAction(task)
     }
 }

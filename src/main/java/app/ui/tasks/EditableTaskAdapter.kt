@@ -17,24 +17,24 @@ import com.elrivio.timebox.R
  * onEdit receives the tapped Box, while onRemove receives the adapter position captured at bind
  * time.
  */
-class EditableTaskAdapter(var editable: Boolean, var onRemove: (position: Int) -> Unit, var onEdit: (item: Box) -> Unit) : ListAdapter<Box, RecyclerView.ViewHolder>(diffCallback) {
+class EditableTaskAdapter(var showDuration: Boolean, var indexAction: (position: Int) -> Unit, var ignoreBoxAction: (item: Box) -> Unit) : ListAdapter<Box, RecyclerView.ViewHolder>(diffCallback) {
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val holder = holder as SubTaskViewHolder
     val item    = getItem(position) ?: return
 
     // in this mode the button icon and the remove button are hidden
-    if (editable) {
+    if (showDuration) {
       holder.binding.removeButton.setIconResource(0)
       holder.itemView.findViewById<ImageView>(R.id.btnRemove).visibility = View.GONE
     }
 
     // Listeners are set again on every bind because holders are recycled across different Boxes.
-    holder.binding.removeButton.setOnClickListener { onEdit.invoke(item) }
+    holder.binding.removeButton.setOnClickListener { ignoreBoxAction.invoke(item) }
 
     // position is the value at bind time and is not read again when the click happens.
-    holder.itemView.findViewById<ImageView>(R.id.btnRemove).setOnClickListener { onRemove.invoke(position) }
+    holder.itemView.findViewById<ImageView>(R.id.btnRemove).setOnClickListener { indexAction.invoke(position) }
 
-    holder.binding.viewModel = item
+    holder.binding.setViewModel(item)
 
     holder.binding.executePendingBindings()
   }

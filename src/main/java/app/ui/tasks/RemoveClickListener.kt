@@ -7,6 +7,6 @@ import android.view.View
  */
 class RemoveClickListener(val adapter: EditableTaskAdapter, val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        adapter.onRemove(position)
+        adapter.indexAction(position)
     }
 }

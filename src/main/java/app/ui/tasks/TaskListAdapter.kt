@@ -22,7 +22,7 @@ class TaskListAdapter(var onClick: (item: Box) -> Unit) : ListAdapter<Box, Recyc
     // type would throw ClassCastException.
     val taskViewHolder = holder as TaskViewHolder
     val item    = getItem(position) ?: return
-      taskViewHolder.binding.viewModel = item
+      taskViewHolder.binding.setViewModel(item)
       taskViewHolder.binding.btnBox.setOnClickListener {
          onClick.invoke(item)
       }

@@ -14,7 +14,7 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
-        // Without a context there is nothing to build AlarmScheduler from, so the toggle is neither
+        // Without k() there is nothing to build AlarmScheduler from, so the toggle is neither
         // saved nor applied.
         if (settingsSheet.context != null) {
 
@@ -36,13 +36,13 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
                         when (isChecked) {
                             true -> {
                                 // Need to schedule
-                                settingsSheet.dao.tasks.forEach { box ->
+                                settingsSheet.boxDao.tasks.forEach { box ->
                                     alarmScheduler.scheduleAlarm(box, TimeUtils())
                                 }
                             }
                             false -> {
                                 // Cancel alarm
-                                settingsSheet.dao.tasks.forEach { box ->
+                                settingsSheet.boxDao.tasks.forEach { box ->
                                     alarmScheduler.cancelAlarm(box)
                                 }
                             }

@@ -28,7 +28,7 @@ class SettingsSheet : BottomSheetDialogFragment(), Injectable {
     lateinit var preferences: SharedPreferences
 
     @Inject
-    lateinit var dao: TaskListView
+    lateinit var boxDao: TaskListView
 
     //endregion
 
@@ -57,7 +57,7 @@ class SettingsSheet : BottomSheetDialogFragment(), Injectable {
     override fun onDetach() {
         super.onDetach()
 
-        // Dropped in onDetach so later clicks reach no host.
+        // Dropped in w so later clicks reach no host.
         listener = null
     }
 

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * index picks the action: 0 and 1 open the from or to picker, 2 calls dismiss(), 3 validates
+ * index picks the action: 0 and 1 open the from or to picker, 2 calls a(false, false), 3 validates
  * and sends the box. Other values do nothing.
  */
 class TimeRangeClickListener(
@@ -92,13 +92,13 @@ class TimeRangeClickListener(
                     box.activity = edtItem.text.toString()
 
                     // If c.a returns null, the box is sent without a user.
-                    val user = c.a(fragment.preferences)
+                    val user = c.a(fragment.sharedPreferences)
 
                     if (null != user) {
                         box.user = user
                     }
 
-                    // The listener is notified before dismiss(); after onDetach it is null and the
+                    // The listener is notified before a(false, false); after w it is null and the
                     // box is dropped.
                     fragment.listener?.onDialogSuccess(box)
 

@@ -20,20 +20,20 @@ import javax.inject.Inject
 
 /**
  * Collects a from/to time range and an activity text, and receives picker results through
- * onTimeSet2.
+ * onTimeSelected.
  */
 class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetListener, Injectable {
 
     @Inject
-    lateinit var preferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
 
     lateinit var timeUtils: TimeUtils
 
     var listener: DialogActionListener? = null
 
     /**
-     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSet2 overwrites
-     * and onResume() redraws.
+     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSelected overwrites
+     * and x() redraws.
      */
     var fromTime: Pair<Int, Int>? = null
     var toTime: Pair<Int, Int>? = null
@@ -55,7 +55,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Both ends are reset whenever onCreate runs, so earlier picks do not survive it.
+        // Both ends are reset whenever b runs, so earlier picks do not survive it.
         timeUtils = TimeUtils()
         fromTime = timeUtils.getCurrentTime()
         toTime = timeUtils.getTimeAnHourLater()
@@ -68,7 +68,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     override fun onDetach() {
         super.onDetach()
 
-        // Cleared in onDetach so the host is no longer referenced and later clicks reach no listener.
+        // Cleared in w so the host is no longer referenced and later clicks reach no listener.
         listener = null
     }
 
@@ -118,7 +118,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
             val fm = timeRangeDialogFragment.fragmentManager
             val ft = if (fm != null) fm.beginTransaction() else null
 
-            // Any fragment already under the "dialog" tag is removed before the new picker
+            // Any fragment already under the "dialog" tag is passed to ft.a before the new picker
             // is added under that same tag.
             val prev = fm?.findFragmentByTag("dialog")
             if (prev != null && ft != null) {
@@ -131,7 +131,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
             }
 
             ft?.run {
-                // show() adds the picker and commits, and its tag "dialog" is what the
+                // The picker flags are set around the add call, and its tag "dialog" is what the
                 // lookup above finds on the next call.
                 timePicker.show(this, "dialog")
             }
@@ -139,7 +139,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     }
 
     /**
-     * Only stores the pair; the matching text view is updated later in onResume(), not here.
+     * Only stores the pair; the matching text view is updated later in x(), not here.
      */
     override fun onTimeSet2(hour: Int, minute: Int) {
         when (pickingFrom) {

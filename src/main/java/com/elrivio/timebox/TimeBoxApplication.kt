@@ -34,10 +34,10 @@ class TimeBoxApplication : Application(), HasActivityInjector {
         super.onCreate()
         // Injection runs in onCreate, before any activity is created, because activityInjector
         // returns the lateinit dispatchingAndroidInjector.
-        component = AppComponent.builder()
+        AppComponent.builder()
                 .context(this)
                 .build()
-        component.inject(this)
+                .inject(this)
         // Registered after injection so the callbacks only ever see a populated injector.
         registerActivityLifecycleCallbacks(InjectionLifecycleCallbacks())
         sessionListener = object: SessionExpiryListener{

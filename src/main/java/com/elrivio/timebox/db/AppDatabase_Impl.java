@@ -1,5 +1,7 @@
 package com.elrivio.timebox.db;
 
+import android.content.Context;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -24,8 +26,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     BoxSchemaOpenHelper delegate = new BoxSchemaOpenHelper(this, 1);
     RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, delegate, "8e02b9f882a60a30c21b0069a704a921",
         "3a2c5100b458aadd73338d4319548a8f");
-    SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.name).callback(roomOpenHelper).build();
+    Context configContext = configuration.context;
+    String configName = configuration.name;
+    if (configContext == null) {
+      throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+    SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configContext)
+        .name(configName).callback(roomOpenHelper).build();
     return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
   }
 

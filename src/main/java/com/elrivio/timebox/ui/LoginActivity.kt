@@ -9,13 +9,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.viewModelScope
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import app.timebox.helper.ButtonAnimationUtils
+import app.timebox.helper.ButtonAnimator
 import app.ui.addbox.BaseActivity
 import app.viewmodel.LoginViewModel
 import com.elrivio.timebox.R
@@ -26,6 +27,7 @@ import ui.login.UserSavingConsumer
 import e.e.a.a.d.r.c
 import javax.inject.Inject
 import util.log.Logger
+import kotlinx.coroutines.launch
 
 class LoginActivity : BaseActivity() {
 
@@ -36,11 +38,16 @@ class LoginActivity : BaseActivity() {
     lateinit var viewModel: LoginViewModel
     @Inject
     lateinit var googleSignInClient: GoogleSignInClient
-    lateinit var buttonAnimationUtils: ButtonAnimationUtils
+    lateinit var buttonAnimationUtils: ButtonAnimator
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
     lateinit var animatorSet: AnimatorSet
+
+    // The views of activity_login under their ids
+    val btnGoogleSignIn: MaterialButton get() = findViewById(R.id.btnGoogleSignIn)
+    val loginProgressBar: ProgressBar get() = findViewById(R.id.loginProgressBar)
+    val googleTextImage: ImageView get() = findViewById(R.id.googleTextImage)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +83,7 @@ class LoginActivity : BaseActivity() {
             // openHome finishes this activity, so Back does not return to login.
             openHome(this)
         }
-        findViewById<MaterialButton>(R.id.btnGoogleSignIn).setOnClickListener {
+        btnGoogleSignIn.setOnClickListener {
             startLoginAnimation(this)
             // The result comes back in onActivityResult, matched by RC_SIGN_IN.
             startActivityForResult(googleSignInClient.signInIntent,
@@ -93,29 +100,29 @@ class LoginActivity : BaseActivity() {
 
         fun startLoginAnimation(activity : LoginActivity) {
             // The width and text are read before any animation changes them.
-            val initialButtonWidth = activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn).measuredWidth
-            val googleText = activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn).text.toString()
-            // A new ButtonAnimationUtils is created on every click, holding that click's width and text.
-            activity.buttonAnimationUtils = ButtonAnimationUtils(googleText, initialButtonWidth)
+            val initialButtonWidth = activity.btnGoogleSignIn.measuredWidth
+            val googleText = activity.btnGoogleSignIn.text.toString()
+            // A new ButtonAnimator is created on every click, holding that click's width and text.
+            activity.buttonAnimationUtils = ButtonAnimator(googleText, initialButtonWidth)
             activity.run {
                 playAnimators(
                         buttonAnimationUtils.animateWidth(
-                                findViewById<MaterialButton>(R.id.btnGoogleSignIn),
+                                btnGoogleSignIn,
                                 application.resources.getDimension(R.dimen.circular_login_button_width)
                                         .toInt(),
                                 false
                         ),
                         buttonAnimationUtils.animateText(
-                                findViewById<MaterialButton>(R.id.btnGoogleSignIn),
+                                btnGoogleSignIn,
                                 "",
                                 false
                         ),
                         buttonAnimationUtils.animateVisibility(
-                                findViewById<ProgressBar>(R.id.loginProgressBar),
+                                loginProgressBar,
                                 false
                         ),
                         buttonAnimationUtils.animateVisibility(
-                                findViewById<ImageView>(R.id.googleTextImage),
+                                googleTextImage,
                                 true
                         )
                 )

@@ -56,7 +56,7 @@ class AddBoxDialogActivity : BaseActivity(),
      * Tracks the current time picker selection, whether
      * from or to.
      */
-    var editingFrom = false
+    @JvmField var editingFrom = false
 
     /**
      * The two time pairs to hold the intial time after
@@ -128,9 +128,9 @@ class AddBoxDialogActivity : BaseActivity(),
                 false
             )
             val adapter = EditableTaskAdapter(
-                editable = false,
-                onRemove = SelectIndexAction(this@AddBoxDialogActivity),
-                onEdit = IgnoreBoxAction
+                showDuration = false,
+                indexAction = SelectIndexAction(this@AddBoxDialogActivity),
+                ignoreBoxAction = IgnoreBoxAction
             )
             // LiveData hands the current list to this observer once the activity is started, so
             // registering before setAdapter loses nothing.

@@ -170,9 +170,9 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
         findViewById<RecyclerView>(R.id.boxRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@EditBoxActivity, RecyclerView.VERTICAL, false)
             val adapter = EditableTaskAdapter(
-                editable = false,
-                onRemove = FragmentSelectIndexAction(this@EditBoxActivity),
-                onEdit = FragmentIgnoreBoxAction
+                showDuration = false,
+                indexAction = FragmentSelectIndexAction(this@EditBoxActivity),
+                ignoreBoxAction = FragmentIgnoreBoxAction
             )
             // LiveData hands the list posted above to this observer once the activity starts, so
             // the sub boxes appear even though they were set earlier.

@@ -22,13 +22,14 @@ import app.model.Constants
 import app.model.Constants.ActionType
 import app.ui.addbox.BaseActivity
 import app.ui.addbox.HomeBoxAction
-import app.ui.addbox.BoxListObserver2
+import app.ui.addbox.HomeBoxListObserver
 import app.ui.addbox.HomeProgressObserver
 import app.ui.addbox.HomeToastObserver
 import app.ui.tasks.TaskListAdapter
 import app.ui.timepicker.SettingsSheet
 import app.ui.timepicker.SettingsSheet.SettingsListener
 import app.viewmodel.FetchBoxListCoroutine
+import app.viewmodel.HomeViewModel
 import app.viewmodel.TaskListViewModel
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -119,7 +120,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             findViewById<BottomAppBar>(ViewIds.bottomBar)
         )
 
-        // The provider returns the same TaskListViewModel for this activity across configuration
+        // The provider returns the same HomeViewModel for this activity across configuration
         // changes, so a rotation keeps the loaded list.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(TaskListViewModel::class.java)
@@ -143,13 +144,13 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         e.e.a.a.d.r.c.a(preferences)?.let { user ->
             user.id?.let { userId ->
                 viewModel.isLoading.value = true
-                viewModel.viewModelScope.launch { FetchBoxListCoroutine(viewModel, userId.toInt())() }
+                viewModel.viewModelScope.launch(block = FetchBoxListCoroutine(viewModel, userId.toInt()))
             }
         }
 
         // Observers attach after the fetch is launched. LiveData still delivers the latest value
         // once observing starts, so early updates are not lost.
-        viewModel.tasks.observe(this, BoxListObserver2(this))
+        viewModel.tasks.observe(this, HomeBoxListObserver(this))
         viewModel.isLoading.observe(this, HomeProgressObserver(this))
         viewModel.message.observe(this, HomeToastObserver(this))
     }

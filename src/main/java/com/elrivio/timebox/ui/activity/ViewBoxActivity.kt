@@ -50,7 +50,7 @@ class ViewBoxActivity : BaseActivity() {
             .get(BoxViewModel::class.java)
 
         (intent.extras?.get(Constants.KEY_BOX) as Box?)?.let { box ->
-            binding.setViewModel(box)
+            binding.viewModel = box
             populateBoxes(box)
 
             binding.btnDelete.setOnClickListener {

@@ -6,7 +6,7 @@ import com.elrivio.timebox.ui.activity.HomeActivity
 import com.elrivio.timebox.ui.activity.HomeActivity.Companion.showBoxList
 import com.elrivio.timebox.ui.activity.HomeActivity.Companion.showEmptyState
 
-class BoxListObserver2<T>(private val activity: HomeActivity) : Observer<T> {
+class HomeBoxListObserver<T>(private val activity: HomeActivity) : Observer<T> {
         override fun onChanged(data: T) {
           // A null or empty list switches to the empty state, but it is still submitted so the
           // adapter clears its old rows.

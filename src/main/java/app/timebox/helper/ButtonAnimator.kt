@@ -8,7 +8,7 @@ import android.widget.Button
 /**
  * Holds the button's full text and width, which serve as the shown end state of each animation.
  */
-data class ButtonAnimationUtils(var buttonText: String = "", var buttonWidth: Int = 0) {
+data class ButtonAnimator(var buttonText: String = "", var buttonWidth: Int = 0) {
 
     fun animateWidth(
         view: View,
