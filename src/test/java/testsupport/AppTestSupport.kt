@@ -6,6 +6,7 @@ import android.os.Looper
 import app.model.Box
 import app.model.Constants
 import app.model.User
+import com.elrivio.timebox.TimeBoxApplication
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.Gson
 import okhttp3.MediaType
@@ -55,11 +56,20 @@ object AppTestSupport {
         return Gson().fromJson(OkHttpClient().newCall(request).execute().body()!!.string(), Box::class.java)
     }
 
+    /** Caches the boxes in the app's Room table through the graph's DAO, off the main thread as Room asks. */
+    fun cacheBoxes(context: Context, boxes: List<Box>) = Thread {
+        (context.applicationContext as TimeBoxApplication).component.boxDao.get().tasks = boxes
+    }.run { start(); join() }
+
     fun preferences(context: Context) =
         context.getSharedPreferences(Constants.KEY_TIMEBOX_SHARED_PREFS, Context.MODE_PRIVATE)
 
     /** The result intent that Google sign-in hands back for an account with this id token. */
-    fun signInResult(id: String, idToken: String): Intent = Intent().putExtra("googleSignInAccount",
-        GoogleSignInAccount.zaa("""{"id":"$id","tokenId":"$idToken","expirationTime":"4102444800",
-            "obfuscatedIdentifier":"$id","grantedScopes":[]}"""))
+    fun signInResult(id: String, idToken: String): Intent =
+        Intent().putExtra("googleSignInAccount", googleAccount(id, idToken))
+
+    /** A Google account as sign-in hands it over; a null idToken: one without an id token. */
+    fun googleAccount(id: String, idToken: String?): GoogleSignInAccount = GoogleSignInAccount.zaa(
+        """{"id":"$id",${idToken?.let { "\"tokenId\":\"$it\"," } ?: ""}"expirationTime":"4102444800",
+            "obfuscatedIdentifier":"$id","grantedScopes":[]}""")!!
 }

@@ -55,7 +55,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     putExtra(Constants.KEY_BOX, box)
                 }
                 // Request code 0 is shared by every alarm's PendingIntent.
-                val pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0)
+                val pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                 // The channel id must match the one created above.
                 val notification = NotificationCompat.Builder(context, "TIME_CHANNEL")
                         .setContentTitle(taskName)

@@ -6,7 +6,9 @@ import com.elrivio.timebox.TimeBoxApplication
 import com.elrivio.timebox.ui.activity.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +31,9 @@ class LaunchTest {
     @Test
     fun launcherStartsInjectedAndShowsSignIn() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertTrue(activity.googleSignInClient.signInIntent != null && activity.sharedPreferences === AppTestSupport.preferences(app))
+        // lateinit fields throw when read uninjected
+        assertNotNull(activity.googleSignInClient)
+        assertSame(AppTestSupport.preferences(app), activity.sharedPreferences)
         assertEquals(View.VISIBLE, activity.btnGoogleSignIn.visibility)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)

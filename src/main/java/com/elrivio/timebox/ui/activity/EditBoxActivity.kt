@@ -45,6 +45,7 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
             /**
              * Check each sub activity.
              */
+            if (box.subActivities.size != updatedBox.subActivities.size) return true
             box.subActivities.forEachIndexed { index, subActivity ->
                 if (subActivity.activity != updatedBox.subActivities[index].activity) hasChanged = true
                 if (subActivity.from != updatedBox.subActivities[index].from) hasChanged = true
@@ -120,6 +121,8 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
                 toTv.text = timeUtils.formatDateTime(box.to)
                 // Add sub boxes to the recycler view via view model.
                 viewModel.boxes.value = box.subActivities as ArrayList<Box>
+                // The box keeps a list of its own, so hasChanges sees sub boxes added or removed.
+                box.subActivities = ArrayList(box.subActivities)
 
                 // The handler keeps the box as it arrived from the intent as prevBox.
                 val boxSaveHandler = BoxSaveHandler(
