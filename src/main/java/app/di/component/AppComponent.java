@@ -167,7 +167,8 @@ public final class AppComponent  {
    }
 
    /**
-    * Gives the application the injector factories of the five activities.
+    * Gives the application this graph (BootReceiver reads its DAO) and the injector factories of
+    * the five activities.
     */
    public void inject(TimeBoxApplication instance) {
       instance.component = this;
