@@ -2,6 +2,7 @@ package app.auth
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -28,13 +29,15 @@ class FirebaseSignInListener<TResult>(
             Logger.log("signInWithCredential:success")
             val user = task.result?.user
             if (user != null) {
-                // Fetch a fresh ID token and resume the caller with it
+                // Fetch a fresh ID token and resume the caller with it, or with the failure
                 user.getIdToken(true).let { tokenTask ->
                     tokenTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, OnSuccessListener<GetTokenResult> { result ->
                         result.token?.run { callback.resume(this) }
+                            ?: callback.resumeWithException(IllegalStateException("No ID token"))
                     })
+                    tokenTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { callback.resumeWithException(it) })
                 }
-            }
+            } else callback.resumeWithException(IllegalStateException("No signed-in user"))
 
         } else {
             Logger.logDetail("signInWithCredential:failure, Exception: ${task.exception}")

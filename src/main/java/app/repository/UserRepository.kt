@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.GoogleAuthProvider
 import e.e.a.a.d.r.c
 import kotlin.coroutines.suspendCoroutine
+import retrofit2.HttpException
 import retrofit2.Response
 import util.log.Logger
 
@@ -35,6 +36,8 @@ class UserRepository(
         }
 
         val it = apiService.loginWithGoogle(idToken = token).await()
+        // an error answer has no user and no token to keep
+        if (!it.isSuccessful) throw HttpException(it)
         saveToken(it)
 
         return it.body() as User
@@ -57,6 +60,8 @@ class UserRepository(
         }
 
         val it = apiService.loginWithGoogle(token).await()
+        // an error answer has no user and no token to keep
+        if (!it.isSuccessful) throw HttpException(it)
         saveToken(it)
 
         return it.body() as User

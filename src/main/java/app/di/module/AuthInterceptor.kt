@@ -33,7 +33,8 @@ class AuthInterceptor(
             // an expired token ends the current session
             if (e.response()?.headers()?.get("Token expired") == "expired")
             (application as TimeBoxApplication).sessionListener?.onSessionExpired()
-            null
+            // the error still reaches the caller
+            throw e
         }
         return response!!
     }

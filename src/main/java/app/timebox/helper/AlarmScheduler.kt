@@ -25,7 +25,7 @@ class AlarmScheduler(var context: Context) {
 
             val sdf = SimpleDateFormat("YYYY-MM-dd HH:mm:ss")
             // Only the hour and minute of box.from are kept, because the date is replaced with
-            // today's below.
+            // today's (or tomorrow's) below.
             val from = sdf.parse(box.from)
 
             val boxDate = Calendar.getInstance()
@@ -39,6 +39,8 @@ class AlarmScheduler(var context: Context) {
 
             // set the seconds to 0 to schedule the alarm for the beginning of the minute
             boxDate.set(Calendar.SECOND, 0)
+            // a start already past today first rings tomorrow
+            if (boxDate.before(currentDate)) boxDate.add(Calendar.DAY_OF_MONTH, 1)
 
             /** set time of alarm repetition */
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,

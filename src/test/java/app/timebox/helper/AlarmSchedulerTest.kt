@@ -33,4 +33,12 @@ class AlarmSchedulerTest {
         scheduler.cancelAlarm(box.copy(activity = "Renamed"))
         assertTrue(alarms.scheduledAlarms.isEmpty())
     }
+
+    @Test
+    fun startAlreadyPastTodayRingsTomorrow() {
+        AlarmScheduler(app).scheduleAlarm(Box(8, "Wake", "2020-05-10 00:00:00", "2020-05-10 00:30:00"), TimeUtils())
+        val now = Calendar.getInstance().timeInMillis
+        val trigger = alarms.scheduledAlarms.single().triggerAtMs
+        assertTrue(trigger > now && trigger <= now + AlarmManager.INTERVAL_DAY)
+    }
 }

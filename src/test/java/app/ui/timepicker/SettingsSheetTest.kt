@@ -57,7 +57,8 @@ class SettingsSheetTest {
             val alarm = alarms.scheduledAlarms.single { it.operation == lookup }
             val from = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }
             assertEquals(box.from!!.substring(11, 16), "%02d:%02d".format(from[Calendar.HOUR_OF_DAY], from[Calendar.MINUTE]))
-            assertEquals(Calendar.getInstance()[Calendar.DAY_OF_YEAR], from[Calendar.DAY_OF_YEAR])
+            val now = System.currentTimeMillis() // the next start: today, or tomorrow once past
+            assertTrue(alarm.triggerAtMs >= now && alarm.triggerAtMs <= now + AlarmManager.INTERVAL_DAY)
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.intervalMs)
             assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         }

@@ -35,7 +35,8 @@ class AlarmReceiver : BroadcastReceiver() {
             val boxEndTime = box.to
 
             context?.apply {
-                var notificationManager: NotificationManager? = null
+                var notificationManager: NotificationManager? =
+                        getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val name: CharSequence = "Activity Channel"
 

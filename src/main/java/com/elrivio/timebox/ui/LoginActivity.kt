@@ -195,6 +195,10 @@ class LoginActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 Logger.logDetail(e.message)
+                // a failed or cancelled Google sign-in ends the button's loading (a screen recreated
+                // meanwhile shows none) and tells the user
+                if (::buttonAnimationUtils.isInitialized) viewModel.isLoading.value = false
+                showToast(this, "Something went wrong, please try again")
             }
         }
     }

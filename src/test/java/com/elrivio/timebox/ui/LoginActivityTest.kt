@@ -56,14 +56,28 @@ class LoginActivityTest {
     @Test
     fun failingServerShowsToastAndStopsLoading() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        prefs.edit().putString(Constants.KEY_TOKEN, "earlier").commit()
         server.failNext(500)
         activity.onActivityResult(11, Activity.RESULT_OK, AppTestSupport.signInResult("g-2", "id-token-fail"))
         AppTestSupport.idleUntil { activity.viewModel.isLoading.value == false }
 
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
         assertNull(storedUser())
+        assertEquals("earlier", prefs.getString(Constants.KEY_TOKEN, null))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun cancelledGoogleSignInRestoresTheButtonAndSaysSo() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val label = activity.btnGoogleSignIn.text.toString()
+        activity.btnGoogleSignIn.performClick()
+        activity.onActivityResult(11, Activity.RESULT_CANCELED, null)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast())
+        assertEquals(label, activity.btnGoogleSignIn.text.toString())
     }
 
     @Test

@@ -49,7 +49,9 @@ class ViewBoxActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(BoxViewModel::class.java)
 
-        (intent.extras?.get(Constants.KEY_BOX) as Box?)?.let { box ->
+        // An edit that came back before the screen was recreated is shown again.
+        currentBox = savedInstanceState?.getParcelable(Constants.KEY_BOX)
+        (currentBox ?: intent.extras?.get(Constants.KEY_BOX) as Box?)?.let { box ->
             binding.viewModel = box
             populateBoxes(box)
 
@@ -65,7 +67,8 @@ class ViewBoxActivity : BaseActivity() {
                 }, onNegativeAction = {})
             }
 
-            binding.fabDone.setOnClickListener { startEditBox(box) }
+            // the latest edit is the one edited again
+            binding.fabDone.setOnClickListener { startEditBox(currentBox ?: box) }
         }
 
         viewModel.resultCode.observe(this, BoxDeletedObserver(this))
@@ -86,6 +89,11 @@ class ViewBoxActivity : BaseActivity() {
                 populateBoxes(it)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(Constants.KEY_BOX, currentBox)
     }
 
     override fun onBackPressed() {

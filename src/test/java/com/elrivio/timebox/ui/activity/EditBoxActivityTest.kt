@@ -64,6 +64,7 @@ class EditBoxActivityTest {
 
         shadowOf(opened.view).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         assertEquals(listOf("Run far", "09: 30", "11: 00"), opened.view.binding.run { listOf(activityTextView, fromTextView, toTextView) }.map { it.text.toString() })
+        assertEquals("Run far", openEdit(opened.view).findViewById<EditText>(R.id.edtItem).text.toString())
         opened.view.onBackPressed()
         assertEquals(13, shadowOf(opened.view).resultCode)
         shadowOf(opened.home).receiveResult(opened.started.intent, 13, shadowOf(opened.view).resultIntent)
