@@ -1,4 +1,4 @@
-package net.synovel.gson;
+package retrofit2.converter.gson;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
