@@ -11,6 +11,7 @@ import api.box.ViewIds;
 
 import app.model.Box;
 import app.model.User;
+import app.timebox.helper.PreferencesHelper;
 import app.ui.addbox.BaseActivity;
 import app.viewmodel.AddBoxViewModel;
 import app.ui.timepicker.TimePickerFragment;
@@ -76,7 +77,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                 if (preferences == null) {
                     throw null;
                 }
-                User user = e.e.a.a.d.r.c.a(preferences);
+                User user = PreferencesHelper.getUser(preferences);
                 // A missing user is allowed, and the box is submitted without one.
                 if (user != null) {
                     box.setUser(user);

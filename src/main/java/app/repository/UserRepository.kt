@@ -7,7 +7,7 @@ import app.auth.FirebaseSignInListener
 import app.model.User
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.GoogleAuthProvider
-import e.e.a.a.d.r.c
+import app.timebox.helper.PreferencesHelper
 import kotlin.coroutines.suspendCoroutine
 import retrofit2.HttpException
 import retrofit2.Response
@@ -25,7 +25,7 @@ class UserRepository(
     // Stores the token from the response's Authorization header
     fun saveToken(it: Response<User>) {
         val token = it.headers()["Authorization"]
-        c.a(preferences) { editor -> editor.putString("KEY_TOKEN", token) }
+        PreferencesHelper.edit(preferences) { editor -> editor.putString("KEY_TOKEN", token) }
 
     }
 

@@ -6,7 +6,7 @@ import app.model.User
 import app.timebox.helper.TimeboxPrefsEditor
 import app.timebox.helper.TimeboxSetTypeToken
 import com.elrivio.timebox.ui.LoginActivity
-import e.e.a.a.d.r.c
+import app.timebox.helper.PreferencesHelper
 
 class UserSavingConsumer<T>(private val activity: LoginActivity) : Observer<T> {
 
@@ -14,7 +14,7 @@ class UserSavingConsumer<T>(private val activity: LoginActivity) : Observer<T> {
         // A null user skips saving, but openHome still runs for every value observed.
         val user = t as User?
         user?.let {
-            c.a(
+            PreferencesHelper.edit(
                 activity.sharedPreferences,
                 TimeboxPrefsEditor(
                     Gson().toJson(

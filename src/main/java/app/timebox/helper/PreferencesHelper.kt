@@ -1,21 +1,20 @@
-package e.e.a.a.d.r
+package app.timebox.helper
 
 import android.content.SharedPreferences
 import app.model.Constants
 import app.model.User
-import app.timebox.helper.TimeboxListTypeToken
 import com.google.gson.Gson
 
 /**
  * The app's preference helpers: the signed-in User kept as JSON, and edits that are applied.
  */
-object c {
+object PreferencesHelper {
 
     /**
      * The User stored under KEY_TIMEBOX_SHARED_PREFS, or null when none is stored.
      */
     @JvmStatic
-    fun a(preferences: SharedPreferences): User? {
+    fun getUser(preferences: SharedPreferences): User? {
         val json = preferences.getString(Constants.KEY_TIMEBOX_SHARED_PREFS, null) ?: return null
         return Gson().fromJson(json, TimeboxListTypeToken().type)
     }
@@ -24,7 +23,7 @@ object c {
      * Runs the operation on an editor and applies it.
      */
     @JvmStatic
-    fun a(preferences: SharedPreferences, operation: (SharedPreferences.Editor) -> Unit) {
+    fun edit(preferences: SharedPreferences, operation: (SharedPreferences.Editor) -> Unit) {
         val editor = preferences.edit()
         operation(editor)
         editor.apply()

@@ -3,6 +3,7 @@ package app.ui.addbox
 import android.view.View
 import api.box.ViewIds
 import app.model.Box
+import app.timebox.helper.PreferencesHelper
 import com.google.android.material.textfield.TextInputEditText
 import com.elrivio.timebox.R
 import java.text.SimpleDateFormat
@@ -59,7 +60,7 @@ class SaveClickListener(private val fragment: AddBoxFragment, private val ref: R
         }
 
         // Set user ID
-        val user = e.e.a.a.d.r.c.a(fragment.preferences)
+        val user = PreferencesHelper.getUser(fragment.preferences)
         if (user != null) {
             ref.element?.user = user
         }

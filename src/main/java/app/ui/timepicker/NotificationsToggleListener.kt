@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.timebox.helper.AlarmScheduler
 import app.timebox.helper.NotificationsPrefsEditor
 import app.timebox.helper.TimeUtils
-import e.e.a.a.d.r.c
+import app.timebox.helper.PreferencesHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
                 val alarmScheduler = AlarmScheduler(this)
                 // The preference is written before the coroutine starts, so it matches the switch
                 // even while alarms are still being updated.
-                c.a(
+                PreferencesHelper.edit(
                     settingsSheet.preferences,
                     NotificationsPrefsEditor(isChecked)
                 )

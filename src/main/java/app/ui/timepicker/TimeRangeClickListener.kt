@@ -6,7 +6,7 @@ import com.elrivio.timebox.R
 import api.box.ViewIds
 import app.model.Box
 import app.ui.addbox.BaseActivity
-import e.e.a.a.d.r.c
+import app.timebox.helper.PreferencesHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -91,8 +91,8 @@ class TimeRangeClickListener(
                 } else {
                     box.activity = edtItem.text.toString()
 
-                    // If c.a returns null, the box is sent without a user.
-                    val user = c.a(fragment.sharedPreferences)
+                    // If getUser returns null, the box is sent without a user.
+                    val user = PreferencesHelper.getUser(fragment.sharedPreferences)
 
                     if (null != user) {
                         box.user = user

@@ -24,7 +24,7 @@ import com.elrivio.timebox.ui.activity.HomeActivity
 import ui.login.ErrorMessageConsumer
 import ui.login.LoginStateConsumer
 import ui.login.UserSavingConsumer
-import e.e.a.a.d.r.c
+import app.timebox.helper.PreferencesHelper
 import javax.inject.Inject
 import util.log.Logger
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity() {
         }
 
         // If we already logged in before path open HomeActivity
-        c.a(sharedPreferences)?.let {
+        PreferencesHelper.getUser(sharedPreferences)?.let {
             // openHome finishes this activity, so Back does not return to login.
             openHome(this)
         }
@@ -163,9 +163,9 @@ class LoginActivity : BaseActivity() {
                 when {
                     // getIdToken(true) forces a refresh, so a stale cached token is never used.
                     tokenResult.isSuccessful -> {
-                        // Sign-in is repeated only when c.a returns non-null for these
+                        // Sign-in is repeated only when getUser returns non-null for these
                         // preferences.
-                        c.a(sharedPreferences)?.let {
+                        PreferencesHelper.getUser(sharedPreferences)?.let {
                             with(viewModel) {
                                 val token = tokenResult.result?.token
                                 // isLoading is set on the main thread before the coroutine starts,

@@ -20,6 +20,7 @@ import api.box.ViewIds
 import app.model.Box
 import app.model.Constants
 import app.model.Constants.ActionType
+import app.timebox.helper.PreferencesHelper
 import app.ui.addbox.BaseActivity
 import app.ui.addbox.HomeBoxAction
 import app.ui.addbox.HomeBoxListObserver
@@ -141,7 +142,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
 
         // The fetch starts only when a stored user with an id is found. Otherwise the list stays
         // empty and isLoading is left unchanged.
-        e.e.a.a.d.r.c.a(preferences)?.let { user ->
+        PreferencesHelper.getUser(preferences)?.let { user ->
             user.id?.let { userId ->
                 viewModel.isLoading.value = true
                 viewModel.viewModelScope.launch(block = FetchBoxListCoroutine(viewModel, userId.toInt()))
