@@ -28,7 +28,6 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
-import unnamed.TimePickClickListener
 
 /**
  * Screen for adding a box. It shows a from and to time, collects sub boxes in a list, and receives

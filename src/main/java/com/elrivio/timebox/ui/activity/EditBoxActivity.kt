@@ -24,7 +24,6 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
-import unnamed.ToggleClickListener
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,9 +1,8 @@
-package unnamed;
+package app.ui.tasks;
 
 import android.view.View;
 
 import app.model.Box;
-import app.ui.tasks.TaskListAdapter;
 
 public final class InvokeClickListener implements View.OnClickListener {
     public final int kind;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.addbox;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.addbox;
 
 import android.view.View;
 
@@ -24,14 +24,14 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 1:
                 ((AddBoxFragment) owner).selectingFrom = false;
                 // The picker opens at the currently stored end time.
-                TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxFragment) owner).getToTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxFragment) owner).getToTime().getSecond()).intValue());
+                TimePickerFragment timePickerFragment = TimePickerFragment.newInstance(((AddBoxFragment) owner).getToTime().getFirst(), ((AddBoxFragment) owner).getToTime().getSecond());
                 timePickerFragment.setOnTimeSetListener(((AddBoxFragment) owner));
                 ((AddBoxFragment) owner).showDialogFragment(timePickerFragment);
                 break;
 
             case 0:
                 ((AddBoxFragment) owner).selectingFrom = true;
-                TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((java.lang.Number) ((AddBoxFragment) owner).getFromTime().getFirst()).intValue(), ((java.lang.Number) ((AddBoxFragment) owner).getFromTime().getSecond()).intValue());
+                TimePickerFragment timePickerFragment2 = TimePickerFragment.newInstance(((AddBoxFragment) owner).getFromTime().getFirst(), ((AddBoxFragment) owner).getFromTime().getSecond());
                 timePickerFragment2.setOnTimeSetListener(((AddBoxFragment) owner));
                 ((AddBoxFragment) owner).showDialogFragment(timePickerFragment2);
                 break;
