@@ -5,7 +5,6 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import com.google.android.material.button.MaterialButton
 import com.elrivio.timebox.R
-import api.box.ViewIds
 import com.elrivio.timebox.ui.LoginActivity
 
 class LoginStateConsumer<T>(private val activity: LoginActivity) : Observer<T> {
@@ -22,21 +21,21 @@ class LoginStateConsumer<T>(private val activity: LoginActivity) : Observer<T> {
                 // On false, four animators are built: button width, button text cleared to "",
                 // progress bar and Google text image visibility.
                 val collapseWidth = activity.buttonAnimationUtils.animateWidth(
-                    activity.findViewById<MaterialButton>(ViewIds.btnGoogleSignIn),
+                    activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                     activity.application.resources.getDimension(R.dimen.circular_login_button_width).toInt(),
                     true
                 )
                 val changeText = activity.buttonAnimationUtils.animateText(
-                    activity.findViewById<MaterialButton>(ViewIds.btnGoogleSignIn),
+                    activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                     "",
                     true
                 )
                 val showProgress = activity.buttonAnimationUtils.animateVisibility(
-                    activity.findViewById<ProgressBar>(ViewIds.loginProgressBar),
+                    activity.findViewById<ProgressBar>(R.id.loginProgressBar),
                     true
                 )
                 val hideImage = activity.buttonAnimationUtils.animateVisibility(
-                    activity.findViewById<ImageView>(ViewIds.googleTextImage),
+                    activity.findViewById<ImageView>(R.id.googleTextImage),
                     false
                 )
                 // All four are handed to playAnimators in one call rather than started one by one.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.TextView
-import api.box.ViewIds
+import com.elrivio.timebox.R
 import app.model.Box
 import app.timebox.helper.TimeUtils
 import app.ui.timepicker.TimePickerFragment
@@ -35,11 +35,11 @@ open class AddBoxFragment : BaseActivity(), TimePickerFragment.TimeSetListener, 
     override fun onTimeSet2(hour: Int, minute: Int) {
         if (selectingFrom) {
             fromTime = Pair(hour, minute)
-            val view = findViewById<TextView>(ViewIds.fromTextView)
+            val view = findViewById<TextView>(R.id.fromTextView)
             view.text = timeUtils.formatHourMinute(Pair(hour, minute))
         } else {
             toTime = Pair(hour, minute)
-            val view = findViewById<TextView>(ViewIds.toTextView)
+            val view = findViewById<TextView>(R.id.toTextView)
             view.text = timeUtils.formatHourMinute(Pair(hour, minute))
         }
     }

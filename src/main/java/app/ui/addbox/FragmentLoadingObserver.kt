@@ -2,7 +2,7 @@ package app.ui.addbox
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
-import api.box.ViewIds
+import com.elrivio.timebox.R
 
 /**
  *  Observer on the state of the progress bar.
@@ -13,7 +13,7 @@ class FragmentLoadingObserver(private val fragment: AddBoxFragment) : Observer<B
      */
     override fun onChanged(loading: Boolean?) {
         if (loading!!) {
-            val layout = fragment.findViewById<CoordinatorLayout>(ViewIds.container)
+            val layout = fragment.findViewById<CoordinatorLayout>(R.id.container)
             fragment.showProgressView(layout)
         } else {
             fragment.hideProgressView()

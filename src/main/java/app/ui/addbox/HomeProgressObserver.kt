@@ -2,7 +2,7 @@ package app.ui.addbox
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
-import api.box.ViewIds
+import com.elrivio.timebox.R
 import com.elrivio.timebox.ui.activity.HomeActivity
 
 class HomeProgressObserver<T>(private val activity: HomeActivity) : Observer<T> {
@@ -11,7 +11,7 @@ class HomeProgressObserver<T>(private val activity: HomeActivity) : Observer<T> 
           if (data as Boolean) {
             // The container is looked up on every change; after the first show only visibility
             // changes.
-            val rootView = activity.findViewById<CoordinatorLayout>(ViewIds.container)
+            val rootView = activity.findViewById<CoordinatorLayout>(R.id.container)
             activity.showProgressView(rootView)
           } else {
             activity.hideProgressView()

@@ -2,7 +2,7 @@ package app.ui.addbox
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
-import api.box.ViewIds
+import com.elrivio.timebox.R
 import com.elrivio.timebox.ui.activity.AddBoxDialogActivity
 
 /**
@@ -14,7 +14,7 @@ class LoadingObserver(private val activity: AddBoxDialogActivity) : Observer<Boo
      */
     override fun onChanged(loading: Boolean?) {
         if (loading!!) {
-            val layout = activity.findViewById<CoordinatorLayout>(ViewIds.container)
+            val layout = activity.findViewById<CoordinatorLayout>(R.id.container)
             activity.showProgressView(layout)
         } else {
             activity.hideProgressView()

@@ -1,7 +1,6 @@
 package app.ui.addbox
 
 import android.view.View
-import api.box.ViewIds
 import app.model.Box
 import app.timebox.helper.PreferencesHelper
 import com.google.android.material.textfield.TextInputEditText
@@ -41,7 +40,7 @@ class SaveClickListener(private val fragment: AddBoxFragment, private val ref: R
 
 
         // Check activity title
-        val activityName = fragment.findViewById<TextInputEditText>(ViewIds.edtItem).text
+        val activityName = fragment.findViewById<TextInputEditText>(R.id.edtItem).text
         // An empty title stops the save with a toast, and the callback is not called.
         if (activityName!!.isEmpty()) {
             val message = fragment.getString(R.string.message_enter_valid_activity)
@@ -50,7 +49,7 @@ class SaveClickListener(private val fragment: AddBoxFragment, private val ref: R
         }
 
         // Set task information
-        ref.element?.activity  = fragment.findViewById<TextInputEditText>(ViewIds.edtItem).text.toString()
+        ref.element?.activity  = fragment.findViewById<TextInputEditText>(R.id.edtItem).text.toString()
 
         // Add all subactivities
         val boxes = fragment.viewModel.boxes.value

@@ -7,7 +7,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.elrivio.timebox.R;
 import com.elrivio.timebox.ui.activity.AddBoxDialogActivity;
 
-import api.box.ViewIds;
 
 import app.model.Box;
 import app.model.User;
@@ -46,7 +45,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                 String toText = fmt.format(calendar2.getTime());
                 box.setFrom(fromText);
                 box.setTo(toText);
-                TextInputEditText itemField = ((AddBoxDialogActivity) owner).findViewById(ViewIds.edtItem);
+                TextInputEditText itemField = ((AddBoxDialogActivity) owner).findViewById(R.id.edtItem);
                 CharSequence text = itemField.getText();
                 // Null text gives null rather than true or false. The call below runs before
                 // isEmpty is unboxed.
@@ -61,7 +60,7 @@ public final class TimePickClickListener implements View.OnClickListener {
                     ((AddBoxDialogActivity) owner).showToast((AddBoxDialogActivity) owner, string);
                     return;
                 }
-                TextInputEditText edtItem = ((AddBoxDialogActivity) owner).findViewById(ViewIds.edtItem);
+                TextInputEditText edtItem = ((AddBoxDialogActivity) owner).findViewById(R.id.edtItem);
                 box.setActivity(String.valueOf(edtItem.getText()));
                 ArrayList<Box> subActivities = ((AddBoxDialogActivity) owner).getViewModel().getBoxes().getValue();
                 // Sub-activities are attached only when the view model holds a list. Otherwise the

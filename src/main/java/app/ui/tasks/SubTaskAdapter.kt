@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import api.box.ViewIds
 import app.model.Box
 import com.elrivio.timebox.R
 
@@ -19,9 +18,9 @@ class SubTaskAdapter : ListAdapter<Box, RecyclerView.ViewHolder>(diffCallback) {
     val task = getItem(position) ?: return
     holder as SubTaskHolder
 
-    // sub_task_view must contain ViewIds.txtSubTask, otherwise the lookup returns null and setting
+    // sub_task_view must contain R.id.txtSubTask, otherwise the lookup returns null and setting
     // text throws.
-    val field = holder.itemView.findViewById<TextView>(ViewIds.txtSubTask)
+    val field = holder.itemView.findViewById<TextView>(R.id.txtSubTask)
         field.text = task.activity
   }
 

@@ -10,7 +10,6 @@ import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elrivio.timebox.R
-import api.box.ViewIds
 import app.box.db.dao.TaskListView
 import app.injection.Injectable
 import app.model.Constants.ActionType
@@ -63,24 +62,24 @@ class SettingsSheet : BottomSheetDialogFragment(), Injectable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The switch defaults to on when KEY_NOTIFICATIONS was never stored.
-        view.findViewById<Switch>(ViewIds.notificationsSwitch).run {
+        view.findViewById<Switch>(R.id.notificationsSwitch).run {
             isChecked = preferences.getBoolean("KEY_NOTIFICATIONS", true)
         }
 
         // The listener is attached only after isChecked is restored, so setting the stored value
         // does not reschedule or cancel alarms.
-        view.findViewById<Switch>(ViewIds.notificationsSwitch).run {
+        view.findViewById<Switch>(R.id.notificationsSwitch).run {
             setOnCheckedChangeListener(
                 NotificationsToggleListener(this@SettingsSheet)
             )
         }
 
-        view.findViewById<ConstraintLayout>(ViewIds.inviteLayout).run {
+        view.findViewById<ConstraintLayout>(R.id.inviteLayout).run {
             // Indices 0 and 1 map to INVITE and LOGOUT in SettingsClickListener.
             setOnClickListener(SettingsClickListener(0, this@SettingsSheet))
         }
 
-        view.findViewById<ConstraintLayout>(ViewIds.logoutLayout).run {
+        view.findViewById<ConstraintLayout>(R.id.logoutLayout).run {
             setOnClickListener(SettingsClickListener(1, this@SettingsSheet))
         }
     }

@@ -3,7 +3,6 @@ package app.ui.timepicker
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.elrivio.timebox.R
-import api.box.ViewIds
 import app.model.Box
 import app.ui.addbox.BaseActivity
 import app.timebox.helper.PreferencesHelper
@@ -80,7 +79,7 @@ class TimeRangeClickListener(
                 box.from = sdf.format(from.time)
                 box.to = sdf.format(to.time)
 
-                val edtItem = fragment.requireView().findViewById<TextInputEditText>(ViewIds.edtItem)
+                val edtItem = fragment.requireView().findViewById<TextInputEditText>(R.id.edtItem)
 
                 // text!! throws if the field has no Editable. Empty text only shows a toast, and
                 // nothing reaches the listener.

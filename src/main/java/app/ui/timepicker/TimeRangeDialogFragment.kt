@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.elrivio.timebox.R
-import api.box.ViewIds
 import app.injection.Injectable
 import app.model.Box
 import app.timebox.helper.TimeUtils
@@ -79,13 +78,13 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
         when (pickingFrom) {
             true -> {
                 fromTime?.run {
-                    requireView().findViewById<TextView>(ViewIds.fromTextView)
+                    requireView().findViewById<TextView>(R.id.fromTextView)
                         .text = timeUtils.formatHourMinute(this)
                 }
             }
             else -> {
                 toTime?.run {
-                    requireView().findViewById<TextView>(ViewIds.toTextView)
+                    requireView().findViewById<TextView>(R.id.toTextView)
                         .text = timeUtils.formatHourMinute(this)
                 }
             }
@@ -160,31 +159,31 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
 
         fromTime?.run {
             view.findViewById<TextView>(
-                ViewIds.fromTextView
+                R.id.fromTextView
             ).text = timeUtils.formatHourMinute(this)
         }
 
         toTime?.run {
             view.findViewById<TextView>(
-                ViewIds.toTextView
+                R.id.toTextView
             ).text = timeUtils.formatHourMinute(this)
         }
 
         // Indices 0 to 3 select the from picker, the to picker, close and done in
         // TimeRangeClickListener.
-        view.findViewById<ImageView>(ViewIds.fromClock).setOnClickListener(
+        view.findViewById<ImageView>(R.id.fromClock).setOnClickListener(
             TimeRangeClickListener(0, this)
         )
 
-        view.findViewById<ImageView>(ViewIds.toClock).setOnClickListener(
+        view.findViewById<ImageView>(R.id.toClock).setOnClickListener(
             TimeRangeClickListener(1, this)
         )
 
-        view.findViewById<ImageView>(ViewIds.imgClose).setOnClickListener(
+        view.findViewById<ImageView>(R.id.imgClose).setOnClickListener(
             TimeRangeClickListener(2, this)
         )
 
-        view.findViewById<TextView>(ViewIds.txtDone).setOnClickListener(
+        view.findViewById<TextView>(R.id.txtDone).setOnClickListener(
             TimeRangeClickListener(3, this)
         )
     }

@@ -16,7 +16,6 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elrivio.timebox.R
 import com.elrivio.timebox.ui.LoginActivity
-import api.box.ViewIds
 import app.model.Box
 import app.model.Constants
 import app.model.Constants.ActionType
@@ -117,8 +116,8 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         attachFabCradle(
-            findViewById<FloatingActionButton>(ViewIds.fabAdd),
-            findViewById<BottomAppBar>(ViewIds.bottomBar)
+            findViewById<FloatingActionButton>(R.id.fabAdd),
+            findViewById<BottomAppBar>(R.id.bottomBar)
         )
 
         // The provider returns the same HomeViewModel for this activity across configuration
@@ -126,19 +125,19 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(TaskListViewModel::class.java)
 
-        findViewById<FloatingActionButton>(ViewIds.fabAdd).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
             val intent = Intent(this, AddBoxDialogActivity::class.java)
             // Request code 12 is matched in onActivityResult to append the created box.
             startActivityForResult(intent, 12)
         }
 
-        findViewById<BottomAppBar>(ViewIds.bottomBar).setNavigationOnClickListener { showAddBoxDialog() }
+        findViewById<BottomAppBar>(R.id.bottomBar).setNavigationOnClickListener { showAddBoxDialog() }
 
-        findViewById<RecyclerView>(ViewIds.boxRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.boxRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         adapter = TaskListAdapter(HomeBoxAction(this))
-        findViewById<RecyclerView>(ViewIds.boxRecyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.boxRecyclerView).adapter = adapter
 
         // The fetch starts only when a stored user with an id is found. Otherwise the list stays
         // empty and isLoading is left unchanged.
@@ -185,8 +184,8 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
 
     companion object {
         fun HomeActivity.showEmptyState() {
-            findViewById<LinearLayout>(ViewIds.noBoxLayout).visibility = View.VISIBLE
-            findViewById<RecyclerView>(ViewIds.boxRecyclerView).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.noBoxLayout).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.boxRecyclerView).visibility = View.GONE
         }
 
         fun HomeActivity.showAddBoxDialog() {
@@ -194,8 +193,8 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         }
 
         fun HomeActivity.showBoxList() {
-            findViewById<LinearLayout>(ViewIds.noBoxLayout).visibility = View.GONE
-            findViewById<RecyclerView>(ViewIds.boxRecyclerView).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.noBoxLayout).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.boxRecyclerView).visibility = View.VISIBLE
         }
 
         fun HomeActivity.startViewBox(box: Box) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import com.elrivio.timebox.R
-import api.box.ViewIds
 import app.binding.views.ActivityViewBoxBindingBase
 import app.model.Box
 import app.model.Constants
@@ -110,7 +109,7 @@ class ViewBoxActivity : BaseActivity() {
     private fun populateBoxes(box: Box) {
         // The layout manager and adapter are replaced on every call, so an edited box is drawn
         // from a fresh adapter.
-        findViewById<RecyclerView>(ViewIds.boxRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.boxRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // Both callbacks handed to the adapter do nothing on this screen.
@@ -130,7 +129,7 @@ class ViewBoxActivity : BaseActivity() {
             taskRequiredChecker
         )
 
-        findViewById<RecyclerView>(ViewIds.boxRecyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.boxRecyclerView).adapter = adapter
         adapter.submitList(box.subActivities)
     }
 
