@@ -84,12 +84,12 @@ public final class AppComponent  {
    public Provider<Gson> gsonProvider;
    public Provider<TaskListView> boxDao;
    public Provider<Application> application;
-   public Provider<Interceptor> interceptor;
-   public Provider<SessionInterceptor> authInterceptor;
+   public Provider<Interceptor> authInterceptor;
+   public Provider<SessionInterceptor> sessionInterceptor;
    public Provider<OkHttpClient> okHttpClient;
    public Provider<BoxApi> apiService;
-   public HttpModule appModule;
-   public Provider<TimeUtils> userRepository;
+   public HttpModule httpModule;
+   public Provider<TimeUtils> timeUtils;
    public Provider<LoginActivitySubcomponent.Builder> loginBuilder;
    public Provider<HomeActivitySubcomponent.Builder> homeBuilder;
    public Provider<ViewBoxActivitySubcomponent.Builder> viewBoxBuilder;
@@ -105,36 +105,36 @@ public final class AppComponent  {
       super();
       // Screen builder providers hold only a reference to this component, so they can be created
       // before anything else.
-      this.loginBuilder = (Provider)(new LoginBuilderProvider(this));
-      this.homeBuilder = (Provider)(new HomeBuilderProvider(this));
-      this.viewBoxBuilder = (Provider)(new ViewBoxBuilderProvider(this));
-      this.addBoxBuilder = (Provider)(new AddBoxBuilderProvider(this));
-      this.editBoxBuilder = (Provider)(new EditBoxBuilderProvider(this));
+      this.loginBuilder = new LoginBuilderProvider(this);
+      this.homeBuilder = new HomeBuilderProvider(this);
+      this.viewBoxBuilder = new ViewBoxBuilderProvider(this);
+      this.addBoxBuilder = new AddBoxBuilderProvider(this);
+      this.editBoxBuilder = new EditBoxBuilderProvider(this);
       // InstanceFactory wraps the already-built Application. A null application in the builder
       // fails here rather than at first use.
       this.application = InstanceFactory.create(builder.application);
       // DoubleCheck caches the first value, so each of these yields one shared instance for the
       // life of the component.
-      this.gsonProvider = DoubleCheck.provider((Provider)(new GsonFactory(builder.httpModule)));
-      this.sharedPreferences = DoubleCheck.provider((Provider)(new SharedPreferencesFactory(builder.httpModule, this.application)));
+      this.gsonProvider = DoubleCheck.provider(new GsonFactory(builder.httpModule));
+      this.sharedPreferences = DoubleCheck.provider(new SharedPreferencesFactory(builder.httpModule, this.application));
       // Needs sharedPreferences and application, which are assigned just above.
-      this.interceptor = DoubleCheck.provider((Provider)(new PreferencesStoreFactory(builder.httpModule, this.sharedPreferences, this.application)));
-      this.authInterceptor = DoubleCheck.provider((Provider)(new AuthorizationInterceptorFactory(builder.httpModule, this.application)));
+      this.authInterceptor = DoubleCheck.provider(new PreferencesStoreFactory(builder.httpModule, this.sharedPreferences, this.application));
+      this.sessionInterceptor = DoubleCheck.provider(new AuthorizationInterceptorFactory(builder.httpModule, this.application));
       // Takes both interceptors, so both must be wired before this line.
-      this.okHttpClient = DoubleCheck.provider((Provider)(new OkHttpClientFactory(builder.httpModule, this.interceptor, this.authInterceptor)));
+      this.okHttpClient = DoubleCheck.provider(new OkHttpClientFactory(builder.httpModule, this.authInterceptor, this.sessionInterceptor));
       // Needs gsonProvider and okHttpClient. The resulting apiService is shared by every screen's
       // UserPreferences and LocalDataSource.
-      this.apiService = DoubleCheck.provider((Provider)(new ApiServiceFactory(builder.httpModule, this.gsonProvider, this.okHttpClient)));
+      this.apiService = DoubleCheck.provider(new ApiServiceFactory(builder.httpModule, this.gsonProvider, this.okHttpClient));
       // The database comes from apiModule, not httpModule.
-      this.appDatabase = DoubleCheck.provider((Provider)(new AppDatabaseFactory(builder.apiModule, this.application)));
+      this.appDatabase = DoubleCheck.provider(new AppDatabaseFactory(builder.apiModule, this.application));
       // Needs appDatabase to be assigned first.
-      this.boxDao = DoubleCheck.provider((Provider)(new TimeBoxDaoFactory(builder.apiModule, this.appDatabase)));
-      // appModule is passed by value to the factory two lines down, so it has to be set before
+      this.boxDao = DoubleCheck.provider(new TimeBoxDaoFactory(builder.apiModule, this.appDatabase));
+      // httpModule is passed by value to the factory two lines down, so it has to be set before
       // that factory is created.
-      this.appModule = builder.httpModule;
+      this.httpModule = builder.httpModule;
       // The raw Application is kept for getGoogleSignInClient, which reads it directly.
       this.context = builder.application;
-      this.userRepository = DoubleCheck.provider((Provider)(new DefaultConfigFactory(this.appModule)));
+      this.timeUtils = DoubleCheck.provider(new DefaultConfigFactory(this.httpModule));
    }
 
    // Builds a Google sign-in client configured with the app's web client id.
@@ -186,38 +186,37 @@ public final class AppComponent  {
     * LocalDataSource, while preferences, API and DAO come from the component-wide singletons.
     */
    public final class AddBoxDialogSubcomponent implements AddBoxDialogActivitySubcomponent {
-      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> baseBuilderProvider;
-      public Provider<SettingsSheetSubcomponent.Builder> fragmentBuilderProvider;
-      public BoxViewModelProvider timeboxViewModel;
-      public TaskListViewModelProvider boxViewModel;
-      public AddBoxViewModelProvider settingsViewModel;
+      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> timeRangeBuilderProvider;
+      public Provider<SettingsSheetSubcomponent.Builder> settingsSheetBuilderProvider;
+      public BoxViewModelProvider boxViewModelProvider;
+      public TaskListViewModelProvider taskListViewModelProvider;
+      public AddBoxViewModelProvider addBoxViewModelProvider;
       public LocalDataSource localDataSource;
       public UserPreferences userPreferences;
-      public LoginViewModelProvider viewModelFactory;
+      public LoginViewModelProvider loginViewModelProvider;
 
       @Override
       public void inject(AddBoxDialogActivity instance) {
          // A capacity of 3 holds the two fragment entries without a resize.
          HashMap map = new LinkedHashMap<>(3);
-         map.put(TimeRangeDialogFragment.class, this.baseBuilderProvider);
-         map.put(SettingsSheet.class, this.fragmentBuilderProvider);
+         map.put(TimeRangeDialogFragment.class, this.timeRangeBuilderProvider);
+         map.put(SettingsSheet.class, this.settingsSheetBuilderProvider);
          // This map always has entries, so the emptyMap branch is never taken and callers get a
          // read-only view.
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
          // Lets TimeRangeDialogFragment and SettingsSheet inside this activity look up their
          // injectors by class.
          instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
-         instance.timeUtils = AppComponent.this.userRepository.get();
+         instance.timeUtils = AppComponent.this.timeUtils.get();
          instance.preferences = AppComponent.this.sharedPreferences.get();
          // Sized so four entries fit without a rehash: 4 / 0.75 + 1 = 6.33, cut to 6. HashMap
          // rounds that up to a table of 8 with a resize threshold of 6.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
-         // The field names do not match the view models they serve. These keys decide which
-         // provider backs each class.
-         viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
-         viewModelMap.put(BoxViewModel.class, this.timeboxViewModel);
-         viewModelMap.put(TaskListViewModel.class, this.boxViewModel);
-         viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
+         // These keys decide which provider backs each class.
+         viewModelMap.put(LoginViewModel.class, this.loginViewModelProvider);
+         viewModelMap.put(BoxViewModel.class, this.boxViewModelProvider);
+         viewModelMap.put(TaskListViewModel.class, this.taskListViewModelProvider);
+         viewModelMap.put(AddBoxViewModel.class, this.addBoxViewModelProvider);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          // Every screen gets the same four-entry map, so any of the four view models can be
          // created from any screen.
@@ -228,16 +227,16 @@ public final class AppComponent  {
          super();
          // The fragment builder providers capture this subcomponent, so each fragment is injected
          // from this screen's graph.
-         this.baseBuilderProvider = (Provider)(new AddBoxTimeRangeBuilderProvider(this));
-         this.fragmentBuilderProvider = (Provider)(new AddBoxSettingsSheetBuilderProvider(this));
+         this.timeRangeBuilderProvider = new AddBoxTimeRangeBuilderProvider(this);
+         this.settingsSheetBuilderProvider = new AddBoxSettingsSheetBuilderProvider(this);
          // userPreferences must exist before the provider on the next line takes it.
          this.userPreferences = new UserPreferences(AppComponent.this.apiService, AppComponent.this.sharedPreferences);
-         this.viewModelFactory = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
+         this.loginViewModelProvider = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
          // localDataSource must exist before the three view model providers below that take it.
          this.localDataSource = new LocalDataSource(AppComponent.this.apiService, AppComponent.this.boxDao);
-         this.timeboxViewModel = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.boxViewModel = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.settingsViewModel = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.boxViewModelProvider = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.taskListViewModelProvider = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.addBoxViewModelProvider = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
       }
 
       /**
@@ -260,7 +259,7 @@ public final class AppComponent  {
             if (timeRangeDialogFragment == null) {
                throw new IllegalStateException(TimeRangeDialogFragment.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new AddBoxFragmentInjector(this));
+               return new AddBoxFragmentInjector(this);
             }
          }
 
@@ -307,7 +306,7 @@ public final class AppComponent  {
             if (settingsSheet == null) {
                throw new IllegalStateException(SettingsSheet.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new AddBoxFragmentSubcomponent(this));
+               return new AddBoxFragmentSubcomponent(this);
             }
          }
 
@@ -353,7 +352,7 @@ public final class AppComponent  {
          if (activity == null) {
             throw new IllegalStateException(AddBoxDialogActivity.class.getCanonicalName() + " must be set");
          } else {
-            return (AndroidInjector) (new AddBoxDialogSubcomponent(this, null));
+            return new AddBoxDialogSubcomponent(this, null);
          }
       }
 
@@ -371,32 +370,32 @@ public final class AppComponent  {
     * injectors and view model map.
     */
    public final class EditBoxSubcomponent implements EditBoxActivitySubcomponent {
-      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> baseBuilderProvider;
-      public Provider<SettingsSheetSubcomponent.Builder> fragmentBuilderProvider;
-      public BoxViewModelProvider timeboxViewModel;
-      public TaskListViewModelProvider boxViewModel;
-      public AddBoxViewModelProvider settingsViewModel;
+      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> timeRangeBuilderProvider;
+      public Provider<SettingsSheetSubcomponent.Builder> settingsSheetBuilderProvider;
+      public BoxViewModelProvider boxViewModelProvider;
+      public TaskListViewModelProvider taskListViewModelProvider;
+      public AddBoxViewModelProvider addBoxViewModelProvider;
       public LocalDataSource localDataSource;
       public UserPreferences userPreferences;
-      public LoginViewModelProvider viewModelFactory;
+      public LoginViewModelProvider loginViewModelProvider;
 
       @Override
       public void inject(EditBoxActivity instance) {
          HashMap map = new LinkedHashMap<>(3);
-         map.put(TimeRangeDialogFragment.class, this.baseBuilderProvider);
-         map.put(SettingsSheet.class, this.fragmentBuilderProvider);
+         map.put(TimeRangeDialogFragment.class, this.timeRangeBuilderProvider);
+         map.put(SettingsSheet.class, this.settingsSheetBuilderProvider);
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
          instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
          // Same sizing as above: a table of 8 with a threshold of 6 for four entries.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
-         viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
-         viewModelMap.put(BoxViewModel.class, this.timeboxViewModel);
-         viewModelMap.put(TaskListViewModel.class, this.boxViewModel);
-         viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
+         viewModelMap.put(LoginViewModel.class, this.loginViewModelProvider);
+         viewModelMap.put(BoxViewModel.class, this.boxViewModelProvider);
+         viewModelMap.put(TaskListViewModel.class, this.taskListViewModelProvider);
+         viewModelMap.put(AddBoxViewModel.class, this.addBoxViewModelProvider);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
-         instance.timeUtils2 = AppComponent.this.userRepository.get();
-         instance.preferences2 = AppComponent.this.sharedPreferences.get();
+         instance.injectedTimeUtils = AppComponent.this.timeUtils.get();
+         instance.injectedPreferences = AppComponent.this.sharedPreferences.get();
       }
 
       /**
@@ -405,14 +404,14 @@ public final class AppComponent  {
        */
       public EditBoxSubcomponent(EditBoxSubcomponentBuilder builder, LoginBuilderProvider unused) {
          super();
-         this.baseBuilderProvider = (Provider)(new EditBoxTimeRangeBuilderProvider(this));
-         this.fragmentBuilderProvider = (Provider)(new EditBoxSettingsSheetBuilderProvider(this));
+         this.timeRangeBuilderProvider = new EditBoxTimeRangeBuilderProvider(this);
+         this.settingsSheetBuilderProvider = new EditBoxSettingsSheetBuilderProvider(this);
          this.userPreferences = new UserPreferences(AppComponent.this.apiService, AppComponent.this.sharedPreferences);
-         this.viewModelFactory = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
+         this.loginViewModelProvider = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
          this.localDataSource = new LocalDataSource(AppComponent.this.apiService, AppComponent.this.boxDao);
-         this.timeboxViewModel = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.boxViewModel = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.settingsViewModel = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.boxViewModelProvider = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.taskListViewModelProvider = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.addBoxViewModelProvider = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
       }
 
       /**
@@ -430,7 +429,7 @@ public final class AppComponent  {
             if (settingsSheet == null) {
                throw new IllegalStateException(SettingsSheet.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new EditBoxFragmentSubcomponent(this));
+               return new EditBoxFragmentSubcomponent(this);
             }
          }
 
@@ -475,7 +474,7 @@ public final class AppComponent  {
             if (timeRangeDialogFragment == null) {
                throw new IllegalStateException(TimeRangeDialogFragment.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new EditBoxFragmentInjector(this));
+               return new EditBoxFragmentInjector(this);
             }
          }
 
@@ -518,7 +517,7 @@ public final class AppComponent  {
          if (activity == null) {
             throw new IllegalStateException(EditBoxActivity.class.getCanonicalName() + " must be set");
          } else {
-            return (AndroidInjector) (new EditBoxSubcomponent(this, null));
+            return new EditBoxSubcomponent(this, null);
          }
       }
 
@@ -535,28 +534,28 @@ public final class AppComponent  {
     * HomeActivity graph. Besides the shared wiring, it also receives a Google sign-in client.
     */
    public final class HomeSubcomponent implements HomeActivitySubcomponent {
-      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> baseBuilderProvider;
-      public Provider<SettingsSheetSubcomponent.Builder> fragmentBuilderProvider;
-      public BoxViewModelProvider timeboxViewModel;
-      public TaskListViewModelProvider boxViewModel;
-      public AddBoxViewModelProvider settingsViewModel;
+      public Provider<TimeRangeDialogFragmentSubcomponent.Builder> timeRangeBuilderProvider;
+      public Provider<SettingsSheetSubcomponent.Builder> settingsSheetBuilderProvider;
+      public BoxViewModelProvider boxViewModelProvider;
+      public TaskListViewModelProvider taskListViewModelProvider;
+      public AddBoxViewModelProvider addBoxViewModelProvider;
       public LocalDataSource localDataSource;
       public UserPreferences userPreferences;
-      public LoginViewModelProvider viewModelFactory;
+      public LoginViewModelProvider loginViewModelProvider;
 
       @Override
       public void inject(HomeActivity instance) {
          HashMap map = new LinkedHashMap<>(3);
-         map.put(TimeRangeDialogFragment.class, this.baseBuilderProvider);
-         map.put(SettingsSheet.class, this.fragmentBuilderProvider);
+         map.put(TimeRangeDialogFragment.class, this.timeRangeBuilderProvider);
+         map.put(SettingsSheet.class, this.settingsSheetBuilderProvider);
          Map injectorFactories = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
          instance.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
          // Capacity 6 becomes a table of 8, holding the four entries without a rehash.
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
-         viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
-         viewModelMap.put(BoxViewModel.class, this.timeboxViewModel);
-         viewModelMap.put(TaskListViewModel.class, this.boxViewModel);
-         viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
+         viewModelMap.put(LoginViewModel.class, this.loginViewModelProvider);
+         viewModelMap.put(BoxViewModel.class, this.boxViewModelProvider);
+         viewModelMap.put(TaskListViewModel.class, this.taskListViewModelProvider);
+         viewModelMap.put(AddBoxViewModel.class, this.addBoxViewModelProvider);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
          instance.preferences = AppComponent.this.sharedPreferences.get();
@@ -570,14 +569,14 @@ public final class AppComponent  {
        */
       public HomeSubcomponent(HomeSubcomponentBuilder builder, LoginBuilderProvider unused) {
          super();
-         this.baseBuilderProvider = (Provider)(new HomeTimeRangeBuilderProvider(this));
-         this.fragmentBuilderProvider = (Provider)(new HomeSettingsSheetBuilderProvider(this));
+         this.timeRangeBuilderProvider = new HomeTimeRangeBuilderProvider(this);
+         this.settingsSheetBuilderProvider = new HomeSettingsSheetBuilderProvider(this);
          this.userPreferences = new UserPreferences(AppComponent.this.apiService, AppComponent.this.sharedPreferences);
-         this.viewModelFactory = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
+         this.loginViewModelProvider = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
          this.localDataSource = new LocalDataSource(AppComponent.this.apiService, AppComponent.this.boxDao);
-         this.timeboxViewModel = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.boxViewModel = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.settingsViewModel = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.boxViewModelProvider = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.taskListViewModelProvider = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.addBoxViewModelProvider = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
       }
 
       /**
@@ -595,7 +594,7 @@ public final class AppComponent  {
             if (settingsSheet == null) {
                throw new IllegalStateException(SettingsSheet.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new FragmentSubcomponent(this));
+               return new FragmentSubcomponent(this);
             }
          }
 
@@ -638,7 +637,7 @@ public final class AppComponent  {
             if (timeRangeDialogFragment == null) {
                throw new IllegalStateException(TimeRangeDialogFragment.class.getCanonicalName() + " must be set");
             } else {
-               return (AndroidInjector) (new ActivityInjector(this));
+               return new ActivityInjector(this);
             }
          }
 
@@ -681,7 +680,7 @@ public final class AppComponent  {
          if (activity == null) {
             throw new IllegalStateException(HomeActivity.class.getCanonicalName() + " must be set");
          } else {
-            return (AndroidInjector) (new HomeSubcomponent(this, null));
+            return new HomeSubcomponent(this, null);
          }
       }
 
@@ -699,20 +698,20 @@ public final class AppComponent  {
     * dispatchingAndroidInjector.
     */
    public final class LoginSubcomponent implements LoginActivitySubcomponent {
-      public BoxViewModelProvider timeboxViewModel;
-      public TaskListViewModelProvider boxViewModel;
-      public AddBoxViewModelProvider settingsViewModel;
+      public BoxViewModelProvider boxViewModelProvider;
+      public TaskListViewModelProvider taskListViewModelProvider;
+      public AddBoxViewModelProvider addBoxViewModelProvider;
       public LocalDataSource localDataSource;
       public UserPreferences userPreferences;
-      public LoginViewModelProvider viewModelFactory;
+      public LoginViewModelProvider loginViewModelProvider;
 
       @Override
       public void inject(LoginActivity instance) {
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
-         viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
-         viewModelMap.put(BoxViewModel.class, this.timeboxViewModel);
-         viewModelMap.put(TaskListViewModel.class, this.boxViewModel);
-         viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
+         viewModelMap.put(LoginViewModel.class, this.loginViewModelProvider);
+         viewModelMap.put(BoxViewModel.class, this.boxViewModelProvider);
+         viewModelMap.put(TaskListViewModel.class, this.taskListViewModelProvider);
+         viewModelMap.put(AddBoxViewModel.class, this.addBoxViewModelProvider);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
          instance.sharedPreferences = AppComponent.this.sharedPreferences.get();
@@ -727,11 +726,11 @@ public final class AppComponent  {
       public LoginSubcomponent(LoginSubcomponentBuilder builder, LoginBuilderProvider unused) {
          super();
          this.userPreferences = new UserPreferences(AppComponent.this.apiService, AppComponent.this.sharedPreferences);
-         this.viewModelFactory = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
+         this.loginViewModelProvider = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
          this.localDataSource = new LocalDataSource(AppComponent.this.apiService, AppComponent.this.boxDao);
-         this.timeboxViewModel = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.boxViewModel = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.settingsViewModel = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.boxViewModelProvider = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.taskListViewModelProvider = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.addBoxViewModelProvider = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
       }
    }
 
@@ -750,7 +749,7 @@ public final class AppComponent  {
          if (activity == null) {
             throw new IllegalStateException(LoginActivity.class.getCanonicalName() + " must be set");
          } else {
-            return (AndroidInjector) (new LoginSubcomponent(this, null));
+            return new LoginSubcomponent(this, null);
          }
       }
 
@@ -798,20 +797,20 @@ public final class AppComponent  {
     * preferences or sign-in client.
     */
    public final class ViewBoxSubcomponent implements ViewBoxActivitySubcomponent {
-      public BoxViewModelProvider timeboxViewModel;
-      public TaskListViewModelProvider boxViewModel;
-      public AddBoxViewModelProvider settingsViewModel;
+      public BoxViewModelProvider boxViewModelProvider;
+      public TaskListViewModelProvider taskListViewModelProvider;
+      public AddBoxViewModelProvider addBoxViewModelProvider;
       public LocalDataSource localDataSource;
       public UserPreferences userPreferences;
-      public LoginViewModelProvider viewModelFactory;
+      public LoginViewModelProvider loginViewModelProvider;
 
       @Override
       public void inject(ViewBoxActivity instance) {
          HashMap viewModelMap = new LinkedHashMap<>((int) (4 / 0.75F + 1.0F));
-         viewModelMap.put(LoginViewModel.class, this.viewModelFactory);
-         viewModelMap.put(BoxViewModel.class, this.timeboxViewModel);
-         viewModelMap.put(TaskListViewModel.class, this.boxViewModel);
-         viewModelMap.put(AddBoxViewModel.class, this.settingsViewModel);
+         viewModelMap.put(LoginViewModel.class, this.loginViewModelProvider);
+         viewModelMap.put(BoxViewModel.class, this.boxViewModelProvider);
+         viewModelMap.put(TaskListViewModel.class, this.taskListViewModelProvider);
+         viewModelMap.put(AddBoxViewModel.class, this.addBoxViewModelProvider);
          Map viewModelProviders = viewModelMap.size() != 0 ? Collections.unmodifiableMap(viewModelMap) : Collections.emptyMap();
          instance.viewModelFactory = new ViewModelFactory(viewModelProviders);
       }
@@ -823,11 +822,11 @@ public final class AppComponent  {
       public ViewBoxSubcomponent(ViewBoxSubcomponentBuilder builder, LoginBuilderProvider unused) {
          super();
          this.userPreferences = new UserPreferences(AppComponent.this.apiService, AppComponent.this.sharedPreferences);
-         this.viewModelFactory = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
+         this.loginViewModelProvider = new LoginViewModelProvider(AppComponent.this.application, this.userPreferences);
          this.localDataSource = new LocalDataSource(AppComponent.this.apiService, AppComponent.this.boxDao);
-         this.timeboxViewModel = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.boxViewModel = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
-         this.settingsViewModel = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.boxViewModelProvider = new BoxViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.taskListViewModelProvider = new TaskListViewModelProvider(this.localDataSource, AppComponent.this.application);
+         this.addBoxViewModelProvider = new AddBoxViewModelProvider(this.localDataSource, AppComponent.this.application);
       }
    }
 
@@ -846,7 +845,7 @@ public final class AppComponent  {
          if (activity == null) {
             throw new IllegalStateException(ViewBoxActivity.class.getCanonicalName() + " must be set");
          } else {
-            return (AndroidInjector) (new ViewBoxSubcomponent(this, null));
+            return new ViewBoxSubcomponent(this, null);
          }
       }
 

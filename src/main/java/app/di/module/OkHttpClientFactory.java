@@ -15,20 +15,20 @@ import app.timebox.helper.SessionInterceptor;
 public final class OkHttpClientFactory implements Factory {
     public final HttpModule module;
     public final Provider<Interceptor> interceptorProvider;
-    public final Provider<SessionInterceptor> authorizationInterceptorProvider;
+    public final Provider<SessionInterceptor> sessionInterceptorProvider;
 
-    public OkHttpClientFactory(HttpModule module, Provider<Interceptor> interceptorProvider, Provider<SessionInterceptor> authorizationInterceptorProvider) {
+    public OkHttpClientFactory(HttpModule module, Provider<Interceptor> interceptorProvider, Provider<SessionInterceptor> sessionInterceptorProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
-        this.authorizationInterceptorProvider = authorizationInterceptorProvider;
+        this.sessionInterceptorProvider = sessionInterceptorProvider;
     }
 
     @Override
     public Object get() {
         Interceptor interceptor = interceptorProvider.get();
-        SessionInterceptor authorizationInterceptor = authorizationInterceptorProvider.get();
+        SessionInterceptor sessionInterceptor = sessionInterceptorProvider.get();
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS)
-                .addInterceptor(interceptor).addInterceptor(authorizationInterceptor);
+                .addInterceptor(interceptor).addInterceptor(sessionInterceptor);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Body logging only for development and stage builds
         loggingInterceptor.setLevel(!"release".equals("development") && !"release".equals("stage")

@@ -22,8 +22,8 @@ public final class PreferencesStoreFactory implements Factory {
     public Object get() {
         SharedPreferences sharedPreferences = sharedPreferencesProvider.get();
         Application application = applicationProvider.get();
-        AuthInterceptor store = new AuthInterceptor(sharedPreferences, application);
-        Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
-        return store;
+        AuthInterceptor interceptor = new AuthInterceptor(sharedPreferences, application);
+        Preconditions.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+        return interceptor;
     }
 }

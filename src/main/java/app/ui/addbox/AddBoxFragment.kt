@@ -27,12 +27,12 @@ open class AddBoxFragment : BaseActivity(), TimePickerFragment.TimeSetListener, 
     var fromTime: Pair<Int, Int> = Pair(0, 0)
     var toTime: Pair<Int, Int> = Pair(0, 0)
     /**
-     * Tells onTimeSet2 which end of the range a picked time belongs to. Set it before showing the
+     * Tells onTimeSet which end of the range a picked time belongs to. Set it before showing the
      * picker.
      */
     @JvmField var selectingFrom: Boolean = false
 
-    override fun onTimeSet2(hour: Int, minute: Int) {
+    override fun onTimeSet(hour: Int, minute: Int) {
         if (selectingFrom) {
             fromTime = Pair(hour, minute)
             val view = findViewById<TextView>(R.id.fromTextView)

@@ -104,7 +104,7 @@ open class BaseActivity : AppCompatActivity(), Injectable, RefreshListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (application as TimeBoxApplication).boxScheduler = this
+    (application as TimeBoxApplication).refreshListener = this
   }
 
   /**

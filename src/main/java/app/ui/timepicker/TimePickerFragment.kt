@@ -47,7 +47,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         // Do something with the time chosen by the user
-        listener?.onTimeSet2(hourOfDay, minute)
+        listener?.onTimeSet(hourOfDay, minute)
     }
 
     /**
@@ -59,7 +59,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
     }
 
     interface TimeSetListener {
-        fun onTimeSet2(hour: Int, minute: Int)
+        fun onTimeSet(hour: Int, minute: Int)
     }
 
     fun setOnTimeSetListener(listener: TimeSetListener) {

@@ -140,7 +140,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     /**
      * Only stores the pair; the matching text view is updated later in x(), not here.
      */
-    override fun onTimeSet2(hour: Int, minute: Int) {
+    override fun onTimeSet(hour: Int, minute: Int) {
         when (pickingFrom) {
             true -> fromTime = Pair(hour, minute)
             else -> toTime = Pair(hour, minute)

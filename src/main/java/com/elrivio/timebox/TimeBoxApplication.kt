@@ -25,7 +25,7 @@ class TimeBoxApplication : Application(), HasActivityInjector {
 
     lateinit var component: AppComponent
 
-    var boxScheduler: RefreshListener? = null
+    var refreshListener: RefreshListener? = null
     var sessionListener: SessionExpiryListener? = null
 
     override fun activityInjector(): AndroidInjector<Activity> = dispatchingAndroidInjector
@@ -42,9 +42,9 @@ class TimeBoxApplication : Application(), HasActivityInjector {
         registerActivityLifecycleCallbacks(InjectionLifecycleCallbacks())
         sessionListener = object: SessionExpiryListener{
             override fun onSessionExpired() {
-                // boxScheduler is read when the session expires, not when the listener is built,
+                // refreshListener is read when the session expires, not when the listener is built,
                 // so a scheduler set later is still used. Null means expiry does nothing.
-                boxScheduler?.refresh()
+                refreshListener?.refresh()
             }
         }
     }

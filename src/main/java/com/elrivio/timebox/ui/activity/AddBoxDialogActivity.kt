@@ -145,7 +145,7 @@ class AddBoxDialogActivity : BaseActivity(),
      * editingFrom decides which field receives the picked time, so it has to be set before the
      * picker reports back.
      */
-    override fun onTimeSet2(hour: Int, minute: Int) {
+    override fun onTimeSet(hour: Int, minute: Int) {
         if (editingFrom) {
             /*
              Current selection is a FROM time

@@ -64,10 +64,10 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
 
 
     @Inject
-    lateinit var timeUtils2: TimeUtils
+    lateinit var injectedTimeUtils: TimeUtils
 
     @Inject
-    lateinit var preferences2: SharedPreferences
+    lateinit var injectedPreferences: SharedPreferences
 
     /**
      * Returns dispatching injector for Dagger2
@@ -89,7 +89,7 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
 
         // The inherited timeUtils is filled from the injected copy here, and it must be set before
         // the time defaults below use it.
-        timeUtils = timeUtils2
+        timeUtils = injectedTimeUtils
 
         /**
          * General setup of defaults for the views.
@@ -188,7 +188,7 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
 
         // The inherited preferences are assigned only here, at the end of onCreate, so nothing
         // earlier in this method can read them.
-        preferences = preferences2
+        preferences = injectedPreferences
 
     }
 }
