@@ -19,7 +19,7 @@ import testsupport.AppTestSupport
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** The sign-in rule J2 and J3 rest on: without a Google id token there is no request and no token. */
+/** The rule that sign-in and re-sign-in rest on: without a Google id token there is no request and no token. */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

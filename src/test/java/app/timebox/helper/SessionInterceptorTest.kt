@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestSupport
 
-/** J14: requests carry the stored token; an expired one sends the current screen back to login. */
+/** Requests carry the stored token; an expired one sends the current screen back to login. */
 @RunWith(RobolectricTestRunner::class)
 class SessionInterceptorTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

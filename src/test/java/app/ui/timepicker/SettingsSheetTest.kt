@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestSupport
 import java.util.Calendar
 
-/** J9, J10: Home's navigation icon opens the settings sheet; its switch and invite row. */
+/** Home's navigation icon opens the settings sheet; its switch and invite row. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsSheetTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestSupport
 
-/** J12: a fired alarm posts its box's notification; the rules when it posts nothing. */
+/** A fired alarm posts its box's notification; the rules when it posts nothing. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestSupport
 
-/** J13: BOOT_COMPLETED reaches the manifest's BootReceiver, which re-arms the cached boxes' alarms. */
+/** BOOT_COMPLETED reaches the manifest's BootReceiver, which re-arms the cached boxes' alarms. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()

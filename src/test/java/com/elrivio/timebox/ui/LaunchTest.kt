@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestSupport
 
-/** J1: the manifest's Application builds the graph and the launcher starts injected. */
+/** The manifest's Application builds the graph and the launcher starts injected. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestSupport
 
-/** J2 sign in with Google and J3 re-sign-in on start, through LoginActivity as Android runs it. */
+/** Sign-in with Google and re-sign-in on start, through LoginActivity as Android runs it. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

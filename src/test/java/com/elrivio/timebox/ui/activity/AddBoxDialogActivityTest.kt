@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestSupport
 import testsupport.AppTestSupport.idleUntil
 
-/** J5: Home's FAB, AddBoxDialogActivity's pickers and range dialog, then `box/add`, the cache, the alarm and Home. */
+/** Home's FAB, AddBoxDialogActivity's pickers and range dialog, then `box/add`, the cache, the alarm and Home. */
 @RunWith(RobolectricTestRunner::class)
 class AddBoxDialogActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

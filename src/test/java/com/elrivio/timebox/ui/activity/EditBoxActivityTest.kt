@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestSupport
 import testsupport.AppTestSupport.idleUntil
 
-/** J8: ViewBoxActivity's FAB opens EditBoxActivity filled in; a change goes to `box/update`, the cache, ViewBox and Home. */
+/** ViewBoxActivity's FAB opens EditBoxActivity filled in; a change goes to `box/update`, the cache, ViewBox and Home. */
 @RunWith(RobolectricTestRunner::class)
 class EditBoxActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

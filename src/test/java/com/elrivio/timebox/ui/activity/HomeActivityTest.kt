@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestSupport
 import testsupport.AppTestSupport.idleUntil
 
-/** J4: Home loads the stored user's boxes from `box/get`, caches them and lists them. */
+/** Home loads the stored user's boxes from `box/get`, caches them and lists them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestSupport
 
-/** J11: Home's settings sheet logout row, confirmed, signs out of Google and returns to login. */
+/** Home's settings sheet logout row, confirmed, signs out of Google and returns to login. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()

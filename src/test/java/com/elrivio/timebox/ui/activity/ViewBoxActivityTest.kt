@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestSupport
 import testsupport.AppTestSupport.idleUntil
 
-/** J6 and J7: a Home row opens ViewBoxActivity, whose delete removes the box everywhere. */
+/** A Home row opens ViewBoxActivity, whose delete removes the box everywhere. */
 @RunWith(RobolectricTestRunner::class)
 class ViewBoxActivityTest {
     private val app = ApplicationProvider.getApplicationContext<TimeBoxApplication>()
