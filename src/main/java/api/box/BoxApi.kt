@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Each call returns an i0 wrapper; only login wraps its User in a Retrofit Response, so the status
+ * Each call returns a Deferred; only login wraps its User in a Retrofit Response, so the status
  * code is also available.
  */
 interface BoxApi {

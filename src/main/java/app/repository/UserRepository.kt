@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import api.box.BoxApi
 import app.auth.FirebaseAuthHolder
 import app.auth.FirebaseSignInListener
+import app.model.Constants
 import app.model.User
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.GoogleAuthProvider
@@ -25,7 +26,7 @@ class UserRepository(
     // Stores the token from the response's Authorization header
     fun saveToken(it: Response<User>) {
         val token = it.headers()["Authorization"]
-        PreferencesHelper.edit(preferences) { editor -> editor.putString("KEY_TOKEN", token) }
+        PreferencesHelper.edit(preferences) { editor -> editor.putString(Constants.KEY_TOKEN, token) }
 
     }
 
@@ -48,7 +49,7 @@ class UserRepository(
 
         val idToken = acct.idToken ?: return User()
 
-        // acct.f!! throws when f is null, before Firebase is contacted.
+        // acct.id!! throws when id is null, before Firebase is contacted.
         Logger.log("firebaseAuthWithGoogle: %s", acct.id!!)
 
         // Suspends until FirebaseSignInListener resumes cont with a fresh token; a failed sign-in

@@ -50,7 +50,7 @@ class LoginViewModel(
     }
 
     /**
-     * Same flow as the account overload, with the token passed to signInWithGoogleToken.
+     * Same flow as the account overload, with the token passed to the repository's signInWithGoogle(token).
      */
     fun signInWithGoogle(token: String) {
         viewModelScope.launch {

@@ -45,8 +45,8 @@ public class BoxSchemaOpenHelper extends RoomOpenHelper.Delegate {
     @Override
     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         HashMap<String, TableInfo.Column> _columnsBox = new HashMap<String, TableInfo.Column>(4);
-        // These entries must stay in step with the CREATE TABLE in a. Only id has a key position
-        // (1), and no column is NOT NULL.
+        // These entries must stay in step with the CREATE TABLE in createAllTables. Only id has a
+        // key position (1), and no column is NOT NULL.
         _columnsBox.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         _columnsBox.put("activity", new TableInfo.Column("activity", "TEXT", false, 0, null, 1));
         _columnsBox.put("from", new TableInfo.Column("from", "TEXT", false, 0, null, 1));

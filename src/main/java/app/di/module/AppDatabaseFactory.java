@@ -40,7 +40,7 @@ public final class AppDatabaseFactory implements Factory {
         FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
         // Resolve the automatic journal mode from the device's RAM class
         if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null && !activityManager.isLowRamDevice()) {
                 journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {

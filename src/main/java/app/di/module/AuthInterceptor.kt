@@ -2,6 +2,7 @@ package app.di.module
 
 import android.app.Application
 import android.content.SharedPreferences
+import app.model.Constants
 import com.elrivio.timebox.TimeBoxApplication
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,7 +16,7 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         // With no stored token, the request goes out without any Authorization header.
-        var authenticated = preferences.getString("KEY_TOKEN", null)
+        var authenticated = preferences.getString(Constants.KEY_TOKEN, null)
 
 
         val authenticatedRequest = original.newBuilder()
@@ -27,7 +28,7 @@ class AuthInterceptor(
         val request = authenticatedRequest.build()
 
         val response = try {
-            // Only l_2 is caught here; every other exception propagates to the caller.
+            // Only HttpException is caught here; every other exception propagates to the caller.
             chain.proceed(request)
         } catch (e: HttpException) {
             // an expired token ends the current session
@@ -36,6 +37,6 @@ class AuthInterceptor(
             // the error still reaches the caller
             throw e
         }
-        return response!!
+        return response
     }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.model.Constants;
@@ -22,7 +23,7 @@ public final class SharedPreferencesFactory implements Factory {
     public Object get() {
         Application application = applicationProvider.get();
         SharedPreferences sharedPreferences = application.getSharedPreferences(Constants.INSTANCE.getKEY_TIMEBOX_SHARED_PREFS(),
-                0);
+                Context.MODE_PRIVATE);
         Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;
     }

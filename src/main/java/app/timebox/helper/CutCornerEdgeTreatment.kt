@@ -13,7 +13,7 @@ class CutCornerEdgeTreatment(val offset: kotlin.Float, size: kotlin.Float, val r
         realEndShapeWidth: kotlin.Float,
         cornerEdge: ShapePath
     ) {
-        // When g is zero, only a straight line to x is drawn.
+        // When fabDiameter is zero, only a straight line to x is drawn.
         if (fabDiameter == 0f) {
             cornerEdge.lineTo(x, 0f)
             return
@@ -31,9 +31,9 @@ class CutCornerEdgeTreatment(val offset: kotlin.Float, size: kotlin.Float, val r
             return
         }
 
-        // The notch spans edgeBeforeArcLength on each side of endShapeEdge; e.g. g=10, offset=2,
-        // radius=1 gives a point at -6, an apex of depth 6 × realEndShapeWidth, then a point at
-        // +6.
+        // The notch spans edgeBeforeArcLength on each side of endShapeEdge; e.g. fabDiameter=10,
+        // offset=2, radius=1 gives a point at -6, an apex of depth 6 × realEndShapeWidth, then a
+        // point at +6.
         cornerEdge.lineTo(endShapeEdge - edgeBeforeArcLength, 0f)
         cornerEdge.lineTo(
             endShapeEdge,

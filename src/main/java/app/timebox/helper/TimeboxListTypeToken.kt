@@ -4,6 +4,6 @@ import app.model.User
 import com.google.gson.reflect.TypeToken
 
 /**
- * A subclass of a with User as its parameter, the same as TimeboxSetTypeToken.
+ * A TypeToken subclass with User as its parameter, the same as TimeboxSetTypeToken.
  */
 class TimeboxListTypeToken : TypeToken<User>()

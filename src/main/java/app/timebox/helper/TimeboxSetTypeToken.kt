@@ -4,6 +4,6 @@ import app.model.User
 import com.google.gson.reflect.TypeToken
 
 /**
- * Has the same supertype and parameter as TimeboxListTypeToken: a with User.
+ * Has the same supertype and parameter as TimeboxListTypeToken: a TypeToken of User.
  */
 class TimeboxSetTypeToken : TypeToken<User>()

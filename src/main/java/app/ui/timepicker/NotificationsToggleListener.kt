@@ -14,7 +14,7 @@ class NotificationsToggleListener(private val settingsSheet: SettingsSheet) : Co
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
-        // Without k() there is nothing to build AlarmScheduler from, so the toggle is neither
+        // Without a context there is nothing to build AlarmScheduler from, so the toggle is neither
         // saved nor applied.
         if (settingsSheet.context != null) {
 

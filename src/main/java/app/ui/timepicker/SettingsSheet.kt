@@ -56,7 +56,7 @@ class SettingsSheet : BottomSheetDialogFragment(), Injectable {
     override fun onDetach() {
         super.onDetach()
 
-        // Dropped in w so later clicks reach no host.
+        // Dropped on detach so later clicks reach no host.
         listener = null
     }
 

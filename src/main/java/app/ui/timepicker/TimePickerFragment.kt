@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
+import app.model.Constants
 import com.elrivio.timebox.R
 
 class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener  {
@@ -25,8 +26,8 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
             val frag = TimePickerFragment()
 
             val args = Bundle()
-            args.putInt("KEY_HOUR", hour)
-            args.putInt("KEY_MINUTE", minute)
+            args.putInt(Constants.KEY_HOUR, hour)
+            args.putInt(Constants.KEY_MINUTE, minute)
 
             frag.arguments = args
 
@@ -38,8 +39,8 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
      * Requires arguments set by newInstance. The final true puts the picker in 24-hour mode.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val hour = arguments!!.getInt("KEY_HOUR")
-        val minute = arguments!!.getInt("KEY_MINUTE")
+        val hour = arguments!!.getInt(Constants.KEY_HOUR)
+        val minute = arguments!!.getInt(Constants.KEY_MINUTE)
 
         // Create a new instance of TimePickerDialog and return it
         return TimePickerDialog(activity, R.style.TimePickerTheme,this, hour, minute,true)

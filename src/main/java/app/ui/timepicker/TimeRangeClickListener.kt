@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * index picks the action: 0 and 1 open the from or to picker, 2 calls a(false, false), 3 validates
+ * index picks the action: 0 and 1 open the from or to picker, 2 dismisses the dialog, 3 validates
  * and sends the box. Other values do nothing.
  */
 class TimeRangeClickListener(
@@ -97,7 +97,7 @@ class TimeRangeClickListener(
                         box.user = user
                     }
 
-                    // The listener is notified before a(false, false); after w it is null and the
+                    // The listener is notified before dismiss(); after onDetach it is null and the
                     // box is dropped.
                     fragment.listener?.onDialogSuccess(box)
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 /**
  * Collects a from/to time range and an activity text, and receives picker results through
- * onTimeSelected.
+ * onTimeSet.
  */
 class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetListener, Injectable {
 
@@ -31,8 +31,8 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     var listener: DialogActionListener? = null
 
     /**
-     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSelected overwrites
-     * and x() redraws.
+     * Both times are (hour, minute) pairs; pickingFrom decides which one onTimeSet overwrites
+     * and onResume redraws.
      */
     var fromTime: Pair<Int, Int>? = null
     var toTime: Pair<Int, Int>? = null
@@ -54,7 +54,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Both ends are reset whenever b runs, so earlier picks do not survive it.
+        // Both ends are reset whenever onCreate runs, so earlier picks do not survive it.
         timeUtils = TimeUtils()
         fromTime = timeUtils.getCurrentTime()
         toTime = timeUtils.getTimeAnHourLater()
@@ -67,7 +67,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     override fun onDetach() {
         super.onDetach()
 
-        // Cleared in w so the host is no longer referenced and later clicks reach no listener.
+        // Cleared on detach so the host is no longer referenced and later clicks reach no listener.
         listener = null
     }
 
@@ -117,7 +117,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
             val fm = timeRangeDialogFragment.fragmentManager
             val ft = if (fm != null) fm.beginTransaction() else null
 
-            // Any fragment already under the "dialog" tag is passed to ft.a before the new picker
+            // Any fragment already under the "dialog" tag is removed before the new picker
             // is added under that same tag.
             val prev = fm?.findFragmentByTag("dialog")
             if (prev != null && ft != null) {
@@ -138,7 +138,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
     }
 
     /**
-     * Only stores the pair; the matching text view is updated later in x(), not here.
+     * Only stores the pair; the matching text view is updated later in onResume, not here.
      */
     override fun onTimeSet(hour: Int, minute: Int) {
         when (pickingFrom) {

@@ -16,7 +16,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes Box rows. Each write runs inside its own c()/d() block.
+ * Reads and writes Box rows. Each write runs inside its own transaction.
  */
 public final class BoxDaoImpl implements TaskListView {
     public final RoomDatabase database;
@@ -83,8 +83,8 @@ public final class BoxDaoImpl implements TaskListView {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // All rows share one statement in one block. A throw on any element skips g(), and
-            // the block still ends through d().
+            // All rows share one statement in one block. A throw on any element skips
+            // setTransactionSuccessful(), and the transaction still ends through endTransaction().
             // The statement is handed back whether or not the loop finished.
             this.insertionAdapterOfBox.insert(taskList);
             this.database.setTransactionSuccessful();

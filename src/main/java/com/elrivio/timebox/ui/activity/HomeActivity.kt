@@ -63,7 +63,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // box created in AddBoxDialogActivity
-            12 -> {
+            Constants.RC_ADD_TASK -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.extras?.let { bundle ->
                         bundle.getParcelable<Box>(Constants.KEY_BOX)?.let {
@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             }
 
             // box deleted in ViewBoxActivity
-            13 -> {
+            Constants.RC_REMOVE_TASK -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.extras?.let { bundle ->
                         bundle.getInt(Constants.KEY_BOX_ID).let {
@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         }
 
         // ViewBoxActivity hands back the edited box with result code 13
-        if (resultCode == 13) {
+        if (resultCode == Constants.RESULT_EDIT) {
             data?.extras?.let { bundle ->
                 bundle.getParcelable<Box>(Constants.KEY_BOX)?.let {
                     val listBoxes = viewModel.tasks.value?.toMutableList()
@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             findViewById<BottomAppBar>(R.id.bottomBar)
         )
 
-        // The provider returns the same HomeViewModel for this activity across configuration
+        // The provider returns the same TaskListViewModel for this activity across configuration
         // changes, so a rotation keeps the loaded list.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(TaskListViewModel::class.java)
@@ -128,7 +128,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
         findViewById<FloatingActionButton>(R.id.fabAdd).setOnClickListener {
             val intent = Intent(this, AddBoxDialogActivity::class.java)
             // Request code 12 is matched in onActivityResult to append the created box.
-            startActivityForResult(intent, 12)
+            startActivityForResult(intent, Constants.RC_ADD_TASK)
         }
 
         findViewById<BottomAppBar>(R.id.bottomBar).setNavigationOnClickListener { showAddBoxDialog() }
@@ -203,7 +203,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             }
             // Request code 13 brings back a deleted box id with RESULT_OK, or an edited box with
             // result code 13.
-            startActivityForResult(intent, 13)
+            startActivityForResult(intent, Constants.RC_REMOVE_TASK)
         }
     }
 }

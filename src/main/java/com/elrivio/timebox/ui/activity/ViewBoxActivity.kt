@@ -78,7 +78,7 @@ class ViewBoxActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // box edited in EditBoxActivity
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 14)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == Constants.RC_EDIT_TASK)) {
             (data?.extras?.get(Constants.KEY_BOX) as Box?)?.let {
                 currentBox = it
                 binding.setViewModel(it)
@@ -99,7 +99,7 @@ class ViewBoxActivity : BaseActivity() {
         if (currentBox != null) {
             val intent = Intent().putExtra(Constants.KEY_BOX, currentBox)
             // HomeActivity reads result code 13 as an edited box
-            setResult(13, intent)
+            setResult(Constants.RESULT_EDIT, intent)
         }
         // setResult must come before super.onBackPressed, which finishes the activity and delivers
         // the result.
@@ -138,7 +138,7 @@ class ViewBoxActivity : BaseActivity() {
             val intent = Intent(this, EditBoxActivity::class.java)
             intent.putExtra(Constants.KEY_BOX, box)
             // onActivityResult accepts the edited box only for request code 14 with RESULT_OK.
-            startActivityForResult(intent, 14)
+            startActivityForResult(intent, Constants.RC_EDIT_TASK)
         }
     }
 }
