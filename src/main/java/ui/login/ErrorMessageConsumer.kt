@@ -7,6 +7,6 @@ class ErrorMessageConsumer<T>(private val activity: LoginActivity) : Observer<T>
 
     override fun onChanged(t: T) {
         // This cast throws ClassCastException unless the observed value is a String.
-        activity.showToast(activity, t as kotlin.String)
+        activity.showToast(activity, t as String)
     }
 }

@@ -11,7 +11,7 @@ class LoginStateConsumer<T>(private val activity: LoginActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         // The observed value must be a Boolean; any other type throws on this cast.
-        val isLogging = t as kotlin.Boolean
+        val isLogging = t as Boolean
         when {
             isLogging -> {
                 // A true value only starts the login animation and builds nothing else.

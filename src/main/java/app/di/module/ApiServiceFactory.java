@@ -60,8 +60,7 @@ public final class ApiServiceFactory implements Factory {
         if (BoxApi.class.getInterfaces().length > 0) {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         }
-        Object proxy = retrofit.create(BoxApi.class);
-        BoxApi api = (BoxApi) proxy;
+        BoxApi api = retrofit.create(BoxApi.class);
         Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
         return api;
     }

@@ -4,13 +4,13 @@ import com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment
 import com.google.android.material.shape.ShapePath
 
 /** Edge treatment that cuts a V-shaped notch into the edge instead of a rounded cradle. */
-class CutCornerEdgeTreatment(val offset: kotlin.Float, size: kotlin.Float, val radius: kotlin.Float) :
+class CutCornerEdgeTreatment(val offset: Float, size: Float, val radius: Float) :
     BottomAppBarTopEdgeTreatment(offset, size, radius) {
 
     override fun getEdgePath(
-        x: kotlin.Float,
-        startShapeOffset: kotlin.Float,
-        realEndShapeWidth: kotlin.Float,
+        x: Float,
+        startShapeOffset: Float,
+        realEndShapeWidth: Float,
         cornerEdge: ShapePath
     ) {
         // When fabDiameter is zero, only a straight line to x is drawn.

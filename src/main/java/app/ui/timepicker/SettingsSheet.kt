@@ -89,7 +89,7 @@ class SettingsSheet : BottomSheetDialogFragment(), Injectable {
 
         // The host must implement SettingsListener, or attaching throws ClassCastException.
         if (context is SettingsListener) {
-            listener = context as SettingsListener
+            listener = context
         } else {
             throw ClassCastException("Internal: Host is not an instance of SettingsListener")
         }

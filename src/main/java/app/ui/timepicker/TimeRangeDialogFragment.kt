@@ -97,7 +97,7 @@ class TimeRangeDialogFragment : DialogFragment(), TimePickerFragment.TimeSetList
         // The host context must implement DialogActionListener, otherwise attaching fails at once
         // with ClassCastException.
         if (context is DialogActionListener) {
-            listener = context as DialogActionListener
+            listener = context
         } else {
             throw ClassCastException("Activity hosting dialog fragment needs to implement OnDialogActionSuccessListener")
         }
