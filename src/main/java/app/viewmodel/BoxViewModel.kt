@@ -11,6 +11,6 @@ import app.repository.BoxRepository
 class BoxViewModel(var repository: BoxRepository, application: Application) : AndroidViewModel(application) {
     var errorMessage = MutableLiveData<String>()
     var isLoading = MutableLiveData<Boolean>()
-    var resultCode = MutableLiveData<Int>()
+    var removedBoxId = MutableLiveData<Int>()
 
 }

@@ -12,18 +12,18 @@ import kotlinx.coroutines.withContext
 class RemoveBoxJob(private val viewModel: BoxViewModel, private val boxId: Int) {
 
     suspend operator fun invoke() {
-        var resultCode = 0
+        var removedBoxId = 0
         try {
             withContext(Dispatchers.IO) {
-                resultCode = viewModel.repository.removeBoxAsync(boxId)
+                removedBoxId = viewModel.repository.removeBoxAsync(boxId)
                 // LiveData values must be set on the main thread, so the result is posted from
                 // Main rather than from IO.
                 withContext(Dispatchers.Main) {
-                    viewModel.resultCode.value = resultCode
+                    viewModel.removedBoxId.value = removedBoxId
                 }
             }
         } catch (ex: Exception) {
-            // On failure resultCode is left unchanged and only errorMessage is set.
+            // On failure removedBoxId is left unchanged and only errorMessage is set.
             val application = viewModel.getApplication<TimeBoxApplication>()
             viewModel.errorMessage.value = "${application.getString(R.string.something_went_wrong)}." +
                     " ${application.getString(R.string.please_try_again)}."

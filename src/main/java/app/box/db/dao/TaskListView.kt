@@ -3,7 +3,7 @@ package app.box.db.dao
 import app.model.Box
 
 /**
- * Tasks are removed by list position, not by Box or id.
+ * Tasks are removed by id, not by Box.
  */
 interface TaskListView {
 
@@ -11,5 +11,5 @@ interface TaskListView {
 
     fun addTask(task: Box)
 
-    fun removeTask(position: Int)
+    fun removeTask(id: Int)
 }

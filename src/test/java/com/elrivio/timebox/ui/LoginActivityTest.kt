@@ -58,7 +58,7 @@ class LoginActivityTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         prefs.edit().putString(Constants.KEY_TOKEN, "earlier").commit()
         server.failNext(500)
-        activity.onActivityResult(11, Activity.RESULT_OK, AppTestSupport.signInResult("g-2", "id-token-fail"))
+        activity.onActivityResult(Constants.RC_SIGN_IN, Activity.RESULT_OK, AppTestSupport.signInResult("g-2", "id-token-fail"))
         AppTestSupport.idleUntil { activity.viewModel.isLoading.value == false }
 
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
@@ -73,7 +73,7 @@ class LoginActivityTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val label = activity.btnGoogleSignIn.text.toString()
         activity.btnGoogleSignIn.performClick()
-        activity.onActivityResult(11, Activity.RESULT_CANCELED, null)
+        activity.onActivityResult(Constants.RC_SIGN_IN, Activity.RESULT_CANCELED, null)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
 
         assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast())

@@ -131,7 +131,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             startActivityForResult(intent, Constants.RC_ADD_TASK)
         }
 
-        findViewById<BottomAppBar>(R.id.bottomBar).setNavigationOnClickListener { showAddBoxDialog() }
+        findViewById<BottomAppBar>(R.id.bottomBar).setNavigationOnClickListener { showSettingsSheet() }
 
         findViewById<RecyclerView>(R.id.boxRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity(), SettingsListener, HasSupportFragmentInjecto
             findViewById<RecyclerView>(R.id.boxRecyclerView).visibility = View.GONE
         }
 
-        fun HomeActivity.showAddBoxDialog() {
+        fun HomeActivity.showSettingsSheet() {
             SettingsSheet().show(supportFragmentManager, "0")
         }
 

@@ -60,7 +60,7 @@ class ViewBoxActivity : BaseActivity() {
                     box.id?.let {
                         viewModel.isLoading.value = true
                         // A box without an id is not deleted. The outcome arrives through
-                        // viewModel.resultCode, which is observed below.
+                        // viewModel.removedBoxId, which is observed below.
                         viewModel.viewModelScope.launch { RemoveBoxJob(viewModel, it)() }
                     }
                 }, onNegativeAction = {})
@@ -70,7 +70,7 @@ class ViewBoxActivity : BaseActivity() {
             binding.fabDone.setOnClickListener { startEditBox(currentBox ?: box) }
         }
 
-        viewModel.resultCode.observe(this, BoxDeletedObserver(this))
+        viewModel.removedBoxId.observe(this, BoxDeletedObserver(this))
         viewModel.isLoading.observe(this, ViewBoxProgressObserver(this))
         viewModel.errorMessage.observe(this, ViewBoxToastObserver(this))
     }

@@ -45,7 +45,7 @@ class AddBoxDialogActivityTest {
         idleUntil { home.viewModel.isLoading.value == false }
         home.findViewById<View>(R.id.fabAdd).performClick()
         started = shadowOf(home).nextStartedActivityForResult
-        assertEquals(12, started.requestCode)
+        assertEquals(Constants.RC_ADD_TASK, started.requestCode)
         return Robolectric.buildActivity(AddBoxDialogActivity::class.java, started.intent).setup().get()
     }
 

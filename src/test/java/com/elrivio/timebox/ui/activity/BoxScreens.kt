@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Box
+import app.model.Constants
 import app.timebox.helper.AlarmScheduler
 import app.timebox.helper.TimeUtils
 import app.ui.holder.SubTaskViewHolder
@@ -44,7 +45,7 @@ object BoxScreens {
         idleUntil { home.adapter.itemCount == 1 }
         (home.findViewById<RecyclerView>(R.id.boxRecyclerView).findViewHolderForAdapterPosition(0) as TaskViewHolder).binding.btnBox.performClick()
         val started = shadowOf(home).nextStartedActivityForResult
-        assertEquals(13, started.requestCode)
+        assertEquals(Constants.RC_REMOVE_TASK, started.requestCode)
         return Opened(home, started, Robolectric.buildActivity(ViewBoxActivity::class.java, parceled(started.intent)).setup().get(), box)
     }
 

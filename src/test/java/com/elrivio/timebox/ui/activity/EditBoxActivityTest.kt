@@ -37,7 +37,7 @@ class EditBoxActivityTest {
     private fun openEdit(view: ViewBoxActivity): EditBoxActivity {
         view.binding.fabDone.performClick()
         val started = shadowOf(view).nextStartedActivityForResult
-        assertEquals(14, started.requestCode)
+        assertEquals(Constants.RC_EDIT_TASK, started.requestCode)
         return Robolectric.buildActivity(EditBoxActivity::class.java, parceled(started.intent)).setup().get()
     }
 
@@ -66,8 +66,8 @@ class EditBoxActivityTest {
         assertEquals(listOf("Run far", "09: 30", "11: 00"), opened.view.binding.run { listOf(activityTextView, fromTextView, toTextView) }.map { it.text.toString() })
         assertEquals("Run far", openEdit(opened.view).findViewById<EditText>(R.id.edtItem).text.toString())
         opened.view.onBackPressed()
-        assertEquals(13, shadowOf(opened.view).resultCode)
-        shadowOf(opened.home).receiveResult(opened.started.intent, 13, shadowOf(opened.view).resultIntent)
+        assertEquals(Constants.RESULT_EDIT, shadowOf(opened.view).resultCode)
+        shadowOf(opened.home).receiveResult(opened.started.intent, Constants.RESULT_EDIT, shadowOf(opened.view).resultIntent)
         idleUntil { opened.home.adapter.currentList.single().activity == "Run far" }
         val row = (opened.home.findViewById<RecyclerView>(R.id.boxRecyclerView).findViewHolderForAdapterPosition(0) as TaskViewHolder).binding
         assertEquals("11: 00", row.toTextView.text.toString())
