@@ -35,7 +35,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val boxEndTime = box.to
 
             context?.apply {
-                var notificationManager: NotificationManager? =
+                val notificationManager: NotificationManager? =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val name: CharSequence = "Activity Channel"
@@ -47,9 +47,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             name,
                             NotificationManager.IMPORTANCE_DEFAULT
                     )
-                    notificationManager =
-                            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    notificationManager.createNotificationChannel(channel)
+                    notificationManager?.createNotificationChannel(channel)
                 }
                 val utils = TimeUtils()
                 val mainIntent = Intent(this, ViewBoxActivity::class.java).apply {

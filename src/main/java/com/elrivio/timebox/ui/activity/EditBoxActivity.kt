@@ -105,7 +105,6 @@ class EditBoxActivity : AddBoxFragment(), HasSupportFragmentInjector {
         val toTv = findViewById<TextView>(R.id.toTextView)
         toTv.text = timeUtils.formatHourMinute(toTime)
 
-        val intent = intent
         val args = intent.extras
         args?.let {
             // Without extras or a parcelable box, the views keep the current-time defaults, and
