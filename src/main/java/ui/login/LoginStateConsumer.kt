@@ -20,21 +20,21 @@ class LoginStateConsumer<T>(private val activity: LoginActivity) : Observer<T> {
             else -> {
                 // On false, four animators are built: button width, button text cleared to "",
                 // progress bar and Google text image visibility.
-                val collapseWidth = activity.buttonAnimationUtils.animateWidth(
+                val collapseWidth = activity.buttonAnimator.animateWidth(
                     activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                     activity.application.resources.getDimension(R.dimen.circular_login_button_width).toInt(),
                     true
                 )
-                val changeText = activity.buttonAnimationUtils.animateText(
+                val changeText = activity.buttonAnimator.animateText(
                     activity.findViewById<MaterialButton>(R.id.btnGoogleSignIn),
                     "",
                     true
                 )
-                val showProgress = activity.buttonAnimationUtils.animateVisibility(
+                val showProgress = activity.buttonAnimator.animateVisibility(
                     activity.findViewById<ProgressBar>(R.id.loginProgressBar),
                     true
                 )
-                val hideImage = activity.buttonAnimationUtils.animateVisibility(
+                val hideImage = activity.buttonAnimator.animateVisibility(
                     activity.findViewById<ImageView>(R.id.googleTextImage),
                     false
                 )

@@ -1,16 +1,8 @@
 package util.log;
 
-import java.util.ArrayList;
-
 public final class Logger {
 
     public static final LogTree[] EMPTY_TREES = new LogTree[0];
-
-    static {
-        // the list is created but not kept
-        new ArrayList<>();
-    }
-
 
     /**
      * Empty by default, so messages are dropped until trees are set. Each for-each below reads
@@ -31,7 +23,6 @@ public final class Logger {
     public abstract static class LogTree {
 
         public LogTree() {
-            new ThreadLocal<>();
         }
 
         public abstract void log(String message, Object... args);

@@ -38,7 +38,7 @@ class LoginActivity : BaseActivity() {
     lateinit var viewModel: LoginViewModel
     @Inject
     lateinit var googleSignInClient: GoogleSignInClient
-    lateinit var buttonAnimationUtils: ButtonAnimator
+    lateinit var buttonAnimator: ButtonAnimator
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
@@ -103,25 +103,25 @@ class LoginActivity : BaseActivity() {
             val initialButtonWidth = activity.btnGoogleSignIn.measuredWidth
             val googleText = activity.btnGoogleSignIn.text.toString()
             // A new ButtonAnimator is created on every click, holding that click's width and text.
-            activity.buttonAnimationUtils = ButtonAnimator(googleText, initialButtonWidth)
+            activity.buttonAnimator = ButtonAnimator(googleText, initialButtonWidth)
             activity.run {
                 playAnimators(
-                        buttonAnimationUtils.animateWidth(
+                        buttonAnimator.animateWidth(
                                 btnGoogleSignIn,
                                 application.resources.getDimension(R.dimen.circular_login_button_width)
                                         .toInt(),
                                 false
                         ),
-                        buttonAnimationUtils.animateText(
+                        buttonAnimator.animateText(
                                 btnGoogleSignIn,
                                 "",
                                 false
                         ),
-                        buttonAnimationUtils.animateVisibility(
+                        buttonAnimator.animateVisibility(
                                 loginProgressBar,
                                 false
                         ),
-                        buttonAnimationUtils.animateVisibility(
+                        buttonAnimator.animateVisibility(
                                 googleTextImage,
                                 true
                         )
@@ -197,7 +197,7 @@ class LoginActivity : BaseActivity() {
                 Logger.logDetail(e.message)
                 // a failed or cancelled Google sign-in ends the button's loading (a screen recreated
                 // meanwhile shows none) and tells the user
-                if (::buttonAnimationUtils.isInitialized) viewModel.isLoading.value = false
+                if (::buttonAnimator.isInitialized) viewModel.isLoading.value = false
                 showToast(this, "Something went wrong, please try again")
             }
         }
